@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 rm -rf "$T/aar" "$T/generated-sources/r"
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/tmp" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res_dirs=() packages=()
 for scope_dir in "$T"/aars/*/; do
   scope=$(basename "$scope_dir")
