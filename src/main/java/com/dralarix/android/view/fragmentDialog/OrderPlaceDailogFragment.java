@@ -120,6 +120,9 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
             txt_price.setText(Common.TOTAl_PRICES);
             total_price.setText(Common.TOTAl_PRICES);
             couponprice = Common.COUPON_DISCOUNT;
+            checkCouponUse = true;
+            couponID = Common.COUPON_ID;
+            couponCode = Common.COUPON_CODE;
             layout_coupon.setVisibility(View.GONE);
             getCheckOutWithCouponResponse(Common.COUPON_DISCOUNT);
         }else {

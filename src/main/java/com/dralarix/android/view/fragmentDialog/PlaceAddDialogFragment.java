@@ -206,6 +206,9 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
             txt_price.setText(Common.TOTAl_PRICES);
             total_price.setText(Common.TOTAl_PRICES);
             couponprice = Common.COUPON_DISCOUNT;
+            checkCouponUse = true;
+            couponID = Common.COUPON_ID;
+            couponCode = Common.COUPON_CODE;
             layout_coupon.setVisibility(View.GONE);
         } else {
             txt_price.setText(Common.TOTAl_PRICES);
