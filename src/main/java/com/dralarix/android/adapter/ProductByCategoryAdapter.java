@@ -53,10 +53,11 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Keeps the caller's list itself, so later add and removeLoadingFooter change that same list.
-     * No change is notified here, so the caller must refresh the view.
+     * The callers refresh nothing themselves, so the whole list is redrawn here.
      */
     public void setData(List<CategoryProducts> categoryProductsList) {
         this.categoryProductsList = categoryProductsList;
+        notifyDataSetChanged();
     }
 
     public void setPro(int ischat) {

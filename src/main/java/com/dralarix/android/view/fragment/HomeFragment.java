@@ -238,13 +238,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // reset count page
                 full_layout.setVisibility(View.GONE);
                 loading.setVisibility(View.VISIBLE);
-                // Refresh rebuilds only the featured, best seller and top rated sections. The
-                // featured and top rated lists are fetched again. The slider, brands, categories,
+                // Refresh rebuilds only the featured, best seller and top rated sections, and
+                // fetches each of them again. The slider, brands, categories,
                 // banners, flash deals and big save list keep what they have. pageCount goes back
                 // to 2, but currentPage is left as it was.
                 pageCount = 2;
                 setUpRecycler_Featured();
                 setUpRecycler_BestSeller();
+                loadBestSellerProduct();
                 loadFirstPage_Featured();
                 setUpRecycler_TOP_RATED();
                 loadFirstPage_Top_Rated();
