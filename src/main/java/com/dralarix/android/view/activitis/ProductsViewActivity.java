@@ -362,9 +362,8 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
             if (token != null) {
                 pd.show();
                 if (isWishList) {
-                    // Removal needs the entry id found by chechkingWishList. A product added in
-                    // this session but never listed through that check keeps whatever id was last
-                    // stored.
+                    // Removal needs the entry id found by chechkingWishList, which also runs
+                    // after an add.
                     removeWishList(token, id);
 
                 } else {
@@ -566,6 +565,7 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
                     isWishList = true;
                     method.showToastMessage(msgResponse.getMsg(), 1, ProductsViewActivity.this);
                     img_favorite.setImageDrawable(getDrawable(R.drawable.ic_baseline_favorite_24));
+                    chechkingWishList(token, img_favorite);
                 } else {
                     pd.dismiss();
                     method.showToastMessage("Failed to load! Please wait and try again",2, ProductsViewActivity.this);
