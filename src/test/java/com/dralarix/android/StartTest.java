@@ -3,6 +3,8 @@ package com.dralarix.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.view.activitis.HomeActivity;
@@ -15,10 +17,11 @@ public class StartTest extends AppTest {
 
     @Test
     public void launcherShowsHomeFeed() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
         RecyclerView featured = activity.findViewById(R.id.featured_recycler);
         waitFor(() -> featured.getAdapter() != null && featured.getAdapter().getItemCount() > 0);
-        assertEquals(server.port() > 0, true);
     }
 }
