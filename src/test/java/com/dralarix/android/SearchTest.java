@@ -114,12 +114,14 @@ public class SearchTest extends AppTest {
         assertEquals("threadline", ((TextView) activity.findViewById(R.id.tv_searchtop)).getText().toString());
         waitFor(() -> Arrays.asList("Threadline Oxford Shirt", "Threadline Summer Dress", "Threadline Leather Loafers",
                 "Threadline Tote Bag").equals(shownNames(grid)));
+        settle(); // the start's two name searches have both answered before the sort's
 
         // sorting re-runs the name search
         sort.setSelection(2);
         waitFor(() -> Arrays.asList("Threadline Oxford Shirt", "Threadline Tote Bag", "Threadline Summer Dress",
                 "Threadline Leather Loafers").equals(shownNames(grid)));
-        settle(); // the start's name searches have all answered before the filter takes over
+
+        settle(); // the sort's searches have all answered before the filter takes over
 
         min.setText("");
         filter.performClick();
