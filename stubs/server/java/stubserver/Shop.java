@@ -204,9 +204,7 @@ class Shop {
     }
 
     List<JsonObject> all(String table) {
-        List<JsonObject> l = new ArrayList<>();
-        db.getAsJsonArray(table).forEach(e -> l.add(e.getAsJsonObject()));
-        return l;
+        return all(db.getAsJsonArray(table));
     }
 
     List<JsonObject> where(String table, String key, Object value) {

@@ -11,11 +11,9 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -182,9 +180,7 @@ public class ShopServer {
     }
 
     private static byte[] msg(String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("msg", text);
-        return Shop.GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+        return Shop.GSON.toJson(Shop.msg(text)).getBytes(StandardCharsets.UTF_8);
     }
 
     private Route match(String method, String[] path, Req r) {
@@ -263,11 +259,8 @@ public class ShopServer {
     }
 
     private static byte[] read(InputStream in) throws IOException {
-        try (InputStream is = in) {
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = is.read(buf)) > 0; ) bo.write(buf, 0, n);
-            return bo.toByteArray();
+        try (in) {
+            return in.readAllBytes();
         }
     }
 }

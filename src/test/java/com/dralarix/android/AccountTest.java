@@ -153,7 +153,7 @@ public class AccountTest extends AppTest {
         assertEquals("Unpaid", text(details, R.id.tv_payment_status));
         assertEquals("৳ 1515", text(details, R.id.tv_paid_amount));
         assertEquals(1, lines.getAdapter().getItemCount());
-        assertEquals("Threadline Summer Dress", text(lines.findViewHolderForAdapterPosition(0).itemView, R.id.tv_ordered_product_name));
+        assertEquals("Threadline Summer Dress", text(lines.findViewHolderForAdapterPosition(0).itemView, R.id.product_name));
     }
 
     /** Picks an image through the cropper stand-in for the edit screen, as the user's gallery would. */

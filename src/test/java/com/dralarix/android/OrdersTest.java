@@ -112,7 +112,7 @@ public class OrdersTest extends AppTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OrderDetailsDialogFragment.TAG) != null);
         View details = activity.getSupportFragmentManager().findFragmentByTag(OrderDetailsDialogFragment.TAG).getView();
         RecyclerView lines = details.findViewById(R.id.ordered_product_recycler);
-        assertEquals("Sonic Wireless Headphones", text(row(lines, 0), R.id.tv_ordered_product_name));
+        assertEquals("Sonic Wireless Headphones", text(row(lines, 0), R.id.product_name));
         assertEquals("Order# ORD100002", text(details, R.id.order_id));
         assertEquals("on delivery", text(details, R.id.tv_order_status));
         assertEquals(1, lines.getAdapter().getItemCount());

@@ -26,12 +26,10 @@ import java.util.List;
 public class MySliderAdapter extends RecyclerView.Adapter<MySliderAdapter.SliderViewHolder> {
 
     private List<Slider> sliderList;
-    private ViewPager2 viewPager2;
     private Context context;
 
     public MySliderAdapter(List<Slider> sliderList, ViewPager2 viewPager2, Context context) {
         this.sliderList = sliderList;
-        this.viewPager2 = viewPager2;
         this.context = context;
     }
 

@@ -25,7 +25,6 @@ public class ProductsImageAdapter extends RecyclerView.Adapter<ProductsImageAdap
 
     private Context context;
     private List<Galleries> galleriesList;
-    private ViewPager2 viewPager2;
     private ItemClickListener mClickListener;
 
     public ProductsImageAdapter(Context context) {
@@ -38,7 +37,6 @@ public class ProductsImageAdapter extends RecyclerView.Adapter<ProductsImageAdap
      */
     public void setData(List<Galleries> galleriesList, ViewPager2 viewPager2) {
         this.galleriesList = galleriesList;
-        this.viewPager2 = viewPager2;
         notifyDataSetChanged();
     }
 

@@ -32,11 +32,6 @@ public class ExpandablePlaceHolderView extends LinearLayout {
 
     private final List<ParentRow> parents = new ArrayList<>();
 
-    public ExpandablePlaceHolderView(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public ExpandablePlaceHolderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -249,11 +249,7 @@ public class EditeProfileActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Same steps as EditeProfileFragmentDialog: any other request code is a failure.
-        if (requestCode != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            method.showToastMessage("faild", 3, EditeProfileActivity.this);
-            return;
-        }
+        // The cropper is the only activity started for a result here.
         CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
         if (resultCode == Activity.RESULT_OK) {

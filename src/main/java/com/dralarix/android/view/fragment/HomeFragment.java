@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 setUpRecycler_TOP_RATED();
                 loadFirstPage_Top_Rated();
                 // The swipe spinner is stopped at once. The loading image stays up until the
-                // featured response hides it.
+                // featured or best seller response hides it.
                 lay_swipe_refresh.setRefreshing(false);
             }
         });
