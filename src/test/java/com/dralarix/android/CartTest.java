@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +42,6 @@ public class CartTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container).getView();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static int rows(View root) {
         RecyclerView recycler = root.findViewById(R.id.cart_recycler);

@@ -3,7 +3,6 @@ package com.dralarix.android;
 import static com.dralarix.android.CartTest.addToCart;
 import static com.dralarix.android.CartTest.cartView;
 import static com.dralarix.android.CartTest.openCartTab;
-import static com.dralarix.android.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -65,9 +65,6 @@ public class CommentTest extends AppTest {
         return row(replies, reply);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void submit(View row, int action, String text) {
         row.findViewById(action).performClick();
