@@ -132,6 +132,7 @@ public class SearchTest extends AppTest {
         max.setText("3000");
         filter.performClick();
         waitFor(() -> Arrays.asList("Threadline Summer Dress", "Threadline Leather Loafers").equals(shownNames(grid)));
+        settle(); // the filter's paging has answered before the next sort
 
         // a subcategory header of the drawer narrows the filter; a sort now reloads through it and
         // pages on: page 2 is empty, so the footer's spinner stops
