@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,7 @@ public class HomeTest extends AppTest {
         RecyclerView topRated = activity.findViewById(R.id.toprated_recycler);
         RecyclerView best = activity.findViewById(R.id.recycler_best_seller);
         assertEquals(6, count(featured));
+        assertEquals(4.5f, ((RatingBar) featured.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ratingbar)).getRating(), 0.01f);
         assertEquals(6, count(best));
         assertEquals(6, count(topRated));
         assertEquals(12 + 1, count(activity.findViewById(R.id.bigsave_recycler))); // products and the loading footer
@@ -144,6 +146,13 @@ public class HomeTest extends AppTest {
         waitFor(() -> count(bigSave) == 32 + 1);
 
         // The page after the last comes back empty: the grid stays as it is.
+        scrollToBottom(nested);
+        settle();
+        assertEquals(32 + 1, count(bigSave));
+
+        // A refresh keeps the grid's pages: the next bottom adds none of them again.
+        pullToRefresh(activity.findViewById(R.id.lay_swipe_refresh));
+        waitFor(() -> activity.findViewById(R.id.full_layout).getVisibility() == View.VISIBLE);
         scrollToBottom(nested);
         settle();
         assertEquals(32 + 1, count(bigSave));

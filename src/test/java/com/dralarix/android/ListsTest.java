@@ -115,8 +115,6 @@ public class ListsTest extends AppTest {
         Common.BRAND_NAME = brandName;
         Common.SUB_CATEGORY_ID = null;
         Common.CHILD_CATEGORY_ID = null;
-        Common.MIN = null;
-        Common.MAX = null;
         Common.SHORT = "date_desc";
         CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
         waitFor(() -> count(activity.findViewById(R.id.recyclerview)) > 0
@@ -151,6 +149,14 @@ public class ListsTest extends AppTest {
         HomeTest.scrollToBottom(activity.findViewById(R.id.nested));
         waitFor(() -> count(grid) == 24 + 1); // the category's 4 products and the 20 added
 
+        // a sort starts the paging again from page 1
+        ((Spinner) activity.findViewById(R.id.spinner_sort_by)).setSelection(2);
+        waitFor(() -> count(grid) == 20 + 1 && titles(grid).indexOf("Sonic Mini Speaker") == 0);
+        settle();
+        activity.findViewById(R.id.nested).scrollBy(0, -1); // the shorter grid left it at the bottom
+        HomeTest.scrollToBottom(activity.findViewById(R.id.nested));
+        waitFor(() -> count(grid) == 24 + 1);
+
         ViewGroup tree = activity.findViewById(R.id.expandablePlaceHolder);
         waitFor(() -> row(tree, "Mobile Phones") != null && row(tree, "Audio") != null);
         assertEquals("Electronics", ((TextView) activity.findViewById(R.id.tv_categoryName)).getText().toString());
@@ -180,6 +186,9 @@ public class ListsTest extends AppTest {
         String shirt = "Threadline Oxford Shirt", dress = "Threadline Summer Dress", loafers = "Threadline Leather Loafers",
                 bag = "Threadline Tote Bag";
         assertEquals(Arrays.asList(shirt, dress, loafers, bag), titles(grid));
+        HomeTest.scrollToBottom(activity.findViewById(R.id.nested)); // page 2 is empty: no product goes
+        settle();
+        assertEquals(Arrays.asList(shirt, dress, loafers, bag), titles(grid));
 
         Spinner sort = activity.findViewById(R.id.spinner_sort_by);
         List<List<String>> orders = Arrays.asList(Arrays.asList(bag, loafers, dress, shirt),
@@ -199,5 +208,7 @@ public class ListsTest extends AppTest {
 
         filter(activity, "900", "2000");
         waitFor(() -> Arrays.asList(dress, bag).equals(titles(grid)));
+        // a list opened anew is not held to that range
+        assertEquals(4, count(openCategoryList(3, "Home & Living", null, null).findViewById(R.id.recyclerview)));
     }
 }

@@ -126,6 +126,7 @@ public class SearchTest extends AppTest {
         min.setText("");
         filter.performClick();
         assertEquals("Please set minimum price", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, shownNames(grid).size()); // the results stay
 
         // price filter within the category of the search
         min.setText("1000");
@@ -147,6 +148,39 @@ public class SearchTest extends AppTest {
             RecyclerView.ViewHolder footer = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1);
             return footer != null && footer.itemView.findViewById(R.id.loadmore_progress).getVisibility() == View.GONE;
         });
+    }
+
+    /** The results of a search whose first answer is of this category (as SearchActivity sets it), filtered by price. */
+    private static SearchResultActivity filteredResults(String name, int category) {
+        Common.PRODUCT_NAME = name;
+        Common.CATEGORY_ID = category;
+        Common.SUB_CATEGORY_ID = null;
+        Common.CHILD_CATEGORY_ID = null;
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.nested).getVisibility() == View.VISIBLE);
+        settle();
+        ((EditText) activity.findViewById(R.id.et_max_price)).setText("50000");
+        activity.findViewById(R.id.tv_search).performClick();
+        return activity;
+    }
+
+    @Test
+    public void filterKeepsTheFirstResultsCategoryAndPagesOnScroll() throws Exception {
+        HomeTest.addProducts(20); // Electronics has 24 products
+        // "t": a Fashion shirt first, then Electronics phones
+        RecyclerView fashion = filteredResults("t", 2).findViewById(R.id.recyclerview);
+        waitFor(() -> Arrays.asList("Threadline Oxford Shirt", "Threadline Summer Dress", "Threadline Leather Loafers",
+                "Threadline Tote Bag").equals(shownNames(fashion)));
+
+        SearchResultActivity activity = filteredResults("nova", 1);
+        RecyclerView grid = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> HomeTest.count(grid) == 20 + 1);
+        settle();
+        ((Spinner) activity.findViewById(R.id.spinner_sort_by)).setSelection(1); // a sort adds the paging listener
+        settle();
+        assertEquals(20 + 1, HomeTest.count(grid));
+        grid.scrollBy(0, 100000);
+        waitFor(() -> HomeTest.count(grid) == 24 + 1);
     }
 
     /** The row of the drawer's tree whose view viewId shows text. */

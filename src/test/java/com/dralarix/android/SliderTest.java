@@ -24,5 +24,6 @@ public class SliderTest extends AppTest {
         waitFor(() -> slider.getAdapter() != null && slider.getAdapter().getItemCount() == 3);
         assertEquals(0, slider.getCurrentItem());
         waitFor(() -> slider.getCurrentItem() == 1); // the second tick, about 6 s on
+        waitFor(() -> slider.getCurrentItem() == 2); // the third slide comes up too
     }
 }

@@ -71,6 +71,7 @@ public class FeaturedListAdapter extends RecyclerView.Adapter<FeaturedListAdapte
         holder.productPrice.setText(bigSaveResponse.getPrice());
 
         float rating = Float.parseFloat(bigSaveResponse.getRating());
+        holder.productRating.setRating(rating);
 
         // An empty previous price hides the discount label. Any other value, including null, is
         // passed to productOffPersent.

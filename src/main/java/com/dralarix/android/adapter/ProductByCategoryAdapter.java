@@ -53,10 +53,12 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Keeps the caller's list itself, so later add and removeLoadingFooter change that same list.
-     * The callers refresh nothing themselves, so the whole list is redrawn here.
+     * The callers refresh nothing themselves, so the whole list is redrawn here. The new list
+     * holds no loading footer.
      */
     public void setData(List<CategoryProducts> categoryProductsList) {
         this.categoryProductsList = categoryProductsList;
+        isLoadingAdded = false;
         notifyDataSetChanged();
     }
 
@@ -153,8 +155,8 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * Removes Loading item from recyclerview
      */
     public void removeLoadingFooter() {
-        // Clears the flag, then drops whatever element is last. Call only after addLoadingFooter,
-        // or a product row is removed instead. An empty list makes getItem throw.
+        // Drops the last element only while it is the loading footer, so a product row stays.
+        if (!isLoadingAdded) return;
         isLoadingAdded = false;
 
         int position = categoryProductsList.size() - 1;
@@ -210,7 +212,7 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public static class LoadingViewHolder extends RecyclerView.ViewHolder {
 
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         public LoadingViewHolder(View itemView) {
             super(itemView);

@@ -101,6 +101,9 @@ public class CategoryListActivity extends AppCompatActivity {
         init();
 
         categoryProducts=new ArrayList<>();
+        // A list opened anew starts unfiltered, as its drawer shows, not in an earlier list's range.
+        Common.MIN = null;
+        Common.MAX = null;
 
         btn_filter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -353,6 +356,10 @@ public class CategoryListActivity extends AppCompatActivity {
     }
 
     private void loadFirstPage() {
+        // A new sort or filter starts the paging again after page 1.
+        currentPage = PAGE_START;
+        pageCount = 2;
+        isLastPage = false;
         ApiClient.getPostServices().getProductByCategory(PAGE_START,Common.CATEGORY_ID,Common.SUB_CATEGORY_ID,
                 Common.CHILD_CATEGORY_ID, Common.MIN, Common.MAX,Common.BRANDS_ID, Common.SHORT)
                 .enqueue(new Callback<ProductByCategory>() {

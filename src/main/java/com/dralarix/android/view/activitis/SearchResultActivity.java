@@ -185,11 +185,6 @@ public class SearchResultActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // A fresh adapter drops the previous results. Resetting pageCount makes the next
-                // scroll request follow page 1.
-                setUpRecycler();
-                pageCount = 2;
-
                 String min = minPrice.getText().toString();
                 String max = maxPrice.getText().toString();
                 // The empty checks keep parseInt from receiving an empty string.
@@ -198,6 +193,10 @@ public class SearchResultActivity extends AppCompatActivity {
                 } else if (max.length() == 0) {
                     method.showToastMessage("Please set maximum price", 0, SearchResultActivity.this);
                 } else {
+                    // A fresh adapter drops the previous results. Resetting pageCount makes the
+                    // next scroll request follow page 1.
+                    setUpRecycler();
+                    pageCount = 2;
 
                     progressBar.setVisibility(View.VISIBLE);
                     nestedScrollView.setVisibility(View.GONE);
@@ -433,11 +432,9 @@ public class SearchResultActivity extends AppCompatActivity {
                     List<CategoryProducts> results = response.body().getData();
 
                     if (results.size() > 0) {
-                        // second product's category, or the only one when there is a single result
-                        int index = results.size() > 1 ? 1 : 0;
+                        // the first product's category, as SearchActivity takes it
+                        int index = 0;
                         // The id comes back as a string. Parsing it fails unless it is an integer.
-                        // Example: with 3 results, the second product's category is used; with 1
-                        // result, the first.
                         categoryID = Integer.parseInt(results.get(index).getCategory_id());
                         categoryID2 = Integer.parseInt(results.get(index).getCategory_id());
 

@@ -169,15 +169,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // The counter wraps at NUM_PAGES (2), so the carousel only ever cycles through
-                // positions 0 and 1, whatever the slider count. The counter is static, so every
-                // instance of this fragment shares it.
-                if (currentPage_BIG_SAVE2 == NUM_PAGES) {
+                // The counter wraps at NUM_PAGES, the number of slides loaded. The counter is
+                // static, so every instance of this fragment shares it.
+                if (currentPage_BIG_SAVE2 >= NUM_PAGES) {
                     currentPage_BIG_SAVE2 = 0;
                 }
                 // The post-increment passes the current value and then advances it. With the
                 // counter at 0, page 0 is shown and the counter becomes 1. The next tick shows 1
-                // and the counter becomes 2. The tick after that resets it to 0.
+                // and so on; the tick after the last slide resets it to 0.
                 viewPager.setCurrentItem(currentPage_BIG_SAVE2++, true);
             }
         };
@@ -240,9 +239,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 loading.setVisibility(View.VISIBLE);
                 // Refresh rebuilds only the featured, best seller and top rated sections, and
                 // fetches each of them again. The slider, brands, categories,
-                // banners, flash deals and big save list keep what they have. pageCount goes back
-                // to 2, but currentPage is left as it was.
-                pageCount = 2;
+                // banners, flash deals and big save list keep what they have, and so do its
+                // paging counters.
                 setUpRecycler_Featured();
                 setUpRecycler_BestSeller();
                 loadBestSellerProduct();
@@ -347,6 +345,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     loading.setVisibility(View.GONE);
                     full_layout.setVisibility(View.VISIBLE);
                     mySliderLists = response.body();
+                    NUM_PAGES = mySliderLists.size();
                     adapter = new MySliderAdapter(mySliderLists, viewPager, mContext);
                     viewPager.setAdapter(adapter);
                     // One dot is added per slider item. Position 0 is then marked active, because
