@@ -715,6 +715,7 @@ class Shop {
         o.addProperty("pickup_location", q.getPickup_location());
         o.addProperty("shipping_address", q.getShipping_address());
         o.addProperty("coupon_code", q.getCoupon_code());
+        o.addProperty("packing_title", q.getPacking_title());
         o.addProperty("txnid", q.getTxnid());
         o.add("items", GSON.toJsonTree(lines(cart)));
         o.add("payments", new JsonArray());

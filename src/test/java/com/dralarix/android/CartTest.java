@@ -92,6 +92,9 @@ public class CartTest extends AppTest {
         assertEquals(1, cart.getItem().size());
         assertEquals(Integer.valueOf(8), cart.getItem().get(0).getId());
         assertEquals(Integer.valueOf(1), cart.getItem().get(0).getQty());
+        row(before, 0).findViewById(R.id.img_delete).performClick();
+        waitFor(() -> rows(before) == 0);
+        assertEquals("0", text(before, R.id.tv_total_tk));
     }
 
     @Test
@@ -114,6 +117,9 @@ public class CartTest extends AppTest {
         waitFor(() -> rows(view) == 1);
         assertEquals("1900", text(view, R.id.tv_total_tk));
         assertEquals(1, ApiClient.getPostServices().showcarts(token).execute().body().getItem().size());
+        row(view, 0).findViewById(R.id.img_delete).performClick();
+        waitFor(() -> rows(view) == 0);
+        assertEquals("0", text(view, R.id.tv_total_tk));
     }
 
     static View dialogView(FragmentActivity activity) {
@@ -172,5 +178,10 @@ public class CartTest extends AppTest {
         assertEquals("SAVE10", Common.COUPON_CODE);
         assertEquals(Integer.valueOf(370), Common.COUPON_DISCOUNT);
         assertEquals("3330", Common.TOTAl_PRICES);
+
+        // + reloads the cart, and the coupon is worked out again for the new total (10 % of 5500).
+        row(view, 0).findViewById(R.id.increment).performClick();
+        waitFor(() -> text(cartView(activity), R.id.tv_discount_tk).equals("550"));
+        assertEquals("4950", text(cartView(activity), R.id.tv_total_tk));
     }
 }

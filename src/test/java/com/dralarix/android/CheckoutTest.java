@@ -28,13 +28,18 @@ import com.dralarix.android.view.activitis.HomeActivity;
 import com.dralarix.android.view.fragmentDialog.OrderPaymentDialogFragment;
 import com.dralarix.android.view.fragmentDialog.OrderPlaceDailogFragment;
 import com.dralarix.android.view.fragmentDialog.PlaceAddDialogFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mikelau.countrypickerx.CountryPickerDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import stubserver.ShopServer;
 
 /** Jobs 19 (address), 20 (order page) and 21 (payment), from the cart tab's Place Order on. */
 public class CheckoutTest extends AppTest {
@@ -198,12 +203,16 @@ public class CheckoutTest extends AppTest {
         order.findViewById(R.id.tv_continue).performClick();
         assertEquals("Please shipping and packaging method select", ShadowToast.getTextOfLatestToast());
 
+        // The coupon applies to the products' total; the shipping chosen before it is added once.
+        row(order, R.id.shipping_method_recycler, 1).findViewById(R.id.radio_btn).performClick();
         set(order, R.id.et_coupon_code, "SAVE10");
         order.findViewById(R.id.tv_coupon_apply).performClick();
         waitFor(() -> text(order, R.id.tv_discount_tk).equals("370"));
-        assertEquals("3330", ownText(order, R.id.tv_total_tk));
+        assertEquals("3390", ownText(order, R.id.tv_total_tk));
         // The coupon reloads the lists.
         waitFor(() -> row(order, R.id.packing_method_recycler, 1) != null && row(order, R.id.shipping_method_recycler, 1) != null);
+        row(order, R.id.shipping_method_recycler, 0).findViewById(R.id.radio_btn).performClick();
+        assertEquals("3330", ownText(order, R.id.tv_total_tk));
 
         row(order, R.id.shipping_method_recycler, 1).findViewById(R.id.radio_btn).performClick();
         assertEquals("60", text(order, R.id.tv_shipping_tk));
@@ -235,6 +244,12 @@ public class CheckoutTest extends AppTest {
         RecentOrder placed = newestOrder();
         assertEquals("3330", placed.getPayAmount());
         assertEquals("Cash On Delivery", placed.getMethod());
+        Field shop = ShopServer.class.getDeclaredField("shop");
+        shop.setAccessible(true);
+        Field db = shop.get(server).getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray orders = ((JsonObject) db.get(shop.get(server))).getAsJsonArray("orders");
+        assertEquals("Default Packaging", orders.get(orders.size() - 1).getAsJsonObject().get("packing_title").getAsString());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(placed.getOrderNumber()));
         assertFalse(ApiClient.getPostServices().showcarts(token).execute().isSuccessful());
     }

@@ -242,9 +242,12 @@ public class CartFragment extends Fragment implements CartViewAdapter.ItemClickL
                     // amounts are computed in whole units.
                     int tprice = (int) sum_price;
                     price = tprice;
-                    // A discount kept from an earlier apply is subtracted again after every
-                    // reload.
-                    total_price.setText(String.valueOf(price-couponprice));
+                    // With a coupon in use, the coupon call works out the discount for the new
+                    // total.
+                    total_price.setText(String.valueOf(price));
+                    if (checkCouponUse) {
+                        applyCoupon(token, couponCode, price);
+                    }
 
                 } else {
                     loading.setVisibility(View.GONE);
@@ -410,11 +413,14 @@ public class CartFragment extends Fragment implements CartViewAdapter.ItemClickL
                     cartResponseList.remove(position);
                     adapter.notifyDataSetChanged();
 
-                    // The removed line's price is subtracted from the last loaded total: 500 − 120
-                    // = 380. Both labels get this value, and the price field keeps its earlier
-                    // total.
-                    total_price.setText(String.valueOf(price-p));
-                    txt_price.setText(String.valueOf(price-p));
+                    // The removed line's price is taken off the total, which the next removal
+                    // starts from: 500 − 120 = 380. A coupon in use is worked out again for it.
+                    price -= p;
+                    total_price.setText(String.valueOf(price));
+                    txt_price.setText(String.valueOf(price));
+                    if (checkCouponUse) {
+                        applyCoupon(token, couponCode, price);
+                    }
 
 
                 } else {

@@ -72,8 +72,8 @@ public class CartDailogFragment extends DialogFragment implements CartViewAdapte
      */
     private int couponprice;
     /**
-     * Whole-number cart total from the last load, used for coupon requests and the displayed
-     * totals.
+     * Whole-number cart total from the last load less later removals, used for coupon requests
+     * and the displayed totals.
      */
     private int cartPrice;
     /**
@@ -277,9 +277,12 @@ public class CartDailogFragment extends DialogFragment implements CartViewAdapte
                     double val = cart.getTotalPrice();
                     // The cast drops the fraction. For example, 249.9 becomes 249.
                     cartPrice = (int) val;
-                    // Subtracts any discount still held, so the total stays discounted after a
-                    // reload.
-                    total_price.setText(String.valueOf(cartPrice - couponprice));
+                    // With a coupon in use, the coupon call works out the discount for the new
+                    // total.
+                    total_price.setText(String.valueOf(cartPrice));
+                    if (checkCouponUse) {
+                        applyCoupon(token, couponCode, cartPrice);
+                    }
                 } else {
                     loading.setVisibility(View.GONE);
                     method.showToastMessage("not success", 3, mContext);
@@ -392,11 +395,15 @@ public class CartDailogFragment extends DialogFragment implements CartViewAdapte
                     adapter.notifyItemRemoved(position);
                     cartResponseList.remove(position);
                     adapter.notifyDataSetChanged();
-                    // Both totals are cartPrice from the last load minus only this item, with no
-                    // coupon subtracted. For example, 1000 minus 200 shows 800, and a second
-                    // removal of 300 without a reload shows 700.
-                    total_price.setText(String.valueOf(cartPrice - removedItemPrice));
-                    txt_price.setText(String.valueOf(cartPrice - removedItemPrice));
+                    // cartPrice is lowered by this item, so a second removal starts from it: 1000
+                    // minus 200 shows 800, then minus 300 shows 500. A coupon in use is worked out
+                    // again for it.
+                    cartPrice -= removedItemPrice;
+                    total_price.setText(String.valueOf(cartPrice));
+                    txt_price.setText(String.valueOf(cartPrice));
+                    if (checkCouponUse) {
+                        applyCoupon(token, couponCode, cartPrice);
+                    }
 
                 } else {
                     pd.dismiss();

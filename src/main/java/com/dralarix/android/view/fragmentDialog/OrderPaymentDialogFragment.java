@@ -159,7 +159,7 @@ public class OrderPaymentDialogFragment extends DialogFragment implements View.O
         request.setShipping_cost(Common.selectCheckOutData.getShipping_cost());
         request.setShipping_title(Common.selectCheckOutData.getShipping_title());
         request.setPacking_cost(Common.selectCheckOutData.getPacking_cost());
-        request.setPacking_title(Common.selectCheckOutData.getShipping_title());
+        request.setPacking_title(Common.selectCheckOutData.getPacking_title());
         request.setTax("0");
         request.setPhone(Common.selectCheckOutData.getPhone());
         request.setAddress(Common.selectCheckOutData.getAddress());

@@ -144,7 +144,7 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
                     ed_couponcode.setError("Please fill out this field");
                 }else {
                     pd.show();
-                    price = Integer.parseInt(total_price.getText().toString());
+                    price = Integer.parseInt(txt_price.getText().toString());
                     applyCoupon(token,couponC,price);
                 }
             }
@@ -283,7 +283,7 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
                     total_price.setText(coupon.getAmount());
                     couponprice = coupon.getDiscountAmt();
                     discount.setText(String.valueOf(couponprice));
-                    total_price.setText(String.valueOf(amount - couponprice));
+                    total_price.setText(String.valueOf(new DecimalFormat("#").format(amount - couponprice + totalShippingCost + totalPackingCost)));
                     totalPriceSum = amount - couponprice;
                     ed_couponcode.setText(null);
 
