@@ -485,13 +485,14 @@ class Shop {
                 String path = "img/upload/user-" + id(u) + "-" + (uploads.size() + 1);
                 uploads.put(path, photo);
                 uploadTypes.put(path, r.partTypes.getOrDefault("photo", "application/octet-stream"));
-                u.addProperty("photo", base + path);
+                fields.addProperty("photo", base + path);
             }
         } else {
             fields = GSON.toJsonTree(body(r, UserInfoUpdateRequest.class)).getAsJsonObject();
         }
+        need(!blank(str(fields.has("name") ? fields : u, "name")), 422, "Name is required");
         for (String k : keys) if (fields.has(k)) u.add(k, fields.get(k));
-        need(!blank(str(u, "name")), 422, "Name is required");
+        if (fields.has("photo")) u.add("photo", fields.get("photo"));
         return msg("Profile updated successfully");
     }
 
@@ -745,9 +746,7 @@ class Shop {
         pay.addProperty("status", q.getStatus());
         pay.addProperty("at", now());
         o.getAsJsonArray("payments").add(pay);
-        boolean paid = q.getStatus() != null && q.getStatus().toUpperCase(Locale.ROOT).matches("VALID|VALIDATED|SUCCESS");
-        if (paid) o.addProperty("payment_status", "Paid");
-        return msg(paid ? "Payment received" : "Payment recorded as " + q.getStatus());
+        return msg("Payment recorded as " + q.getStatus());
     }
 
     // ---- wishlist

@@ -196,6 +196,11 @@ public class AccountTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("smaller than 512x512"));
         File photo = png(600);
         pickPhoto(edit, photo);
+        name.setText(" ");
+        edit.findViewById(R.id.tv_save_profile).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Failed to update"));
+        assertEquals("Rahim Uddin", ApiClient.getPostServices().getUserData("1").execute().body().getUser().getName());
+        name.setText("Rahim Khan");
         edit.findViewById(R.id.tv_save_profile).performClick();
         waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
 

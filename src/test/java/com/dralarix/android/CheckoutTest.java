@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.Api.ApiClient;
 import com.dralarix.android.common.Common;
+import com.dralarix.android.model.Notify_paymentRequest;
 import com.dralarix.android.model.RecentOrder;
 import com.dralarix.android.view.activitis.HomeActivity;
 import com.dralarix.android.view.fragmentDialog.OrderPaymentDialogFragment;
@@ -264,5 +265,10 @@ public class CheckoutTest extends AppTest {
         RecentOrder placed = newestOrder();
         assertEquals("SSLCommerz", placed.getMethod());
         assertEquals("Pending", placed.getPaymentStatus());
+        Field txn = OrderPaymentDialogFragment.class.getDeclaredField("SSLTransID");
+        txn.setAccessible(true);
+        Notify_paymentRequest notice = new Notify_paymentRequest((String) txn.get(shown(OrderPaymentDialogFragment.class)), "VALID");
+        assertEquals("Payment recorded as VALID", ApiClient.getPostServices().orderNotify_payment(notice).execute().body().getMsg());
+        assertEquals("Pending", newestOrder().getPaymentStatus());
     }
 }

@@ -57,6 +57,9 @@ public class MessagesTest extends AppTest {
         TextView vendor = dialog.getView().findViewById(R.id.txt_profile_name);
         waitFor(() -> messages.getAdapter() != null && "Karim Hossain".equals(vendor.getText().toString()));
         assertEquals(2, messages.getAdapter().getItemCount());
+        waitFor(() -> messages.findViewHolderForAdapterPosition(1) != null
+                && "Rahim Uddin".equals(text(messages.findViewHolderForAdapterPosition(0).itemView, R.id.profile_name))
+                && "Karim Hossain".equals(text(messages.findViewHolderForAdapterPosition(1).itemView, R.id.profile_name)));
 
         EditText input = dialog.getView().findViewById(R.id.ed_message);
         input.setText("  Is it sealed?  ");

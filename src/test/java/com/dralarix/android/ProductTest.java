@@ -133,7 +133,7 @@ public class ProductTest extends AppTest {
         // the seller's other products, and the rating and comment previews
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.seller_recycler)).getAdapter().getItemCount());
         RecyclerView ratings = activity.findViewById(R.id.rating_recycler);
-        row(ratings, 0);
+        assertEquals("Fast phone and a great camera.", text(row(ratings, 0), R.id.rating_msg));
         assertEquals(2, ratings.getAdapter().getItemCount());
         assertEquals("Rating & Reviews (2)", text(activity, R.id.tv_total_rating));
         assertEquals("Comment (2)", text(activity, R.id.tv_comment_count));

@@ -75,9 +75,9 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewAdapter.
     public void onBindViewHolder(@NonNull MessageViewAdapter.MessageViewHolder holder, int position) {
         Message message = messageList.get(position);
         holder.message.setText(message.getMessage());
-        // Every row, on either side, asks for the same receiver's data, which means one network
-        // request per bind.
-        setNameAndData(receiver, holder.profile_image,holder.profile_name);
+        // Each row, on either side, asks for the data of its message's sender, which means one
+        // network request per bind.
+        setNameAndData(message.getSentUser(), holder.profile_image,holder.profile_name);
     }
 
     private void setNameAndData(String receiver, CircleImageView profile_image, TextView profile_name) {

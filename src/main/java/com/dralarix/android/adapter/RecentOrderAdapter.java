@@ -79,7 +79,7 @@ public class RecentOrderAdapter extends RecyclerView.Adapter<RecentOrderAdapter.
         final DecimalFormat df = new DecimalFormat("#");
         holder.tvOrderTotal.setText("৳ " + df.format(pay_amount));
 
-        // Only "completed" and "cancelled" get a colour; any other status keeps the layout colour.
+        // Only "completed" and "cancelled" get a colour; any other status is set black.
         if (recentOrder.getStatus().equals("completed")) {
             holder.tvOrderStatus.setTextColor(Color.parseColor("#008000"));
         } else if (recentOrder.getStatus().equals("cancelled")) {
