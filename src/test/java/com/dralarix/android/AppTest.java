@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dralarix.android.Api.ApiClient;
 import com.dralarix.android.model.LoginRequest;
 import com.dralarix.android.model.LoginResponse;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +75,16 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The stand-in server's data as it stands, for what no answer of the app shows or can set. */
+    protected static JsonObject serverData() throws Exception {
+        Field shopField = ShopServer.class.getDeclaredField("shop");
+        shopField.setAccessible(true);
+        Object shop = shopField.get(server);
+        Field dbField = shop.getClass().getDeclaredField("db");
+        dbField.setAccessible(true);
+        return (JsonObject) dbField.get(shop);
     }
 
     protected static String text(View root, int id) {

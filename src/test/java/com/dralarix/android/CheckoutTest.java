@@ -30,7 +30,6 @@ import com.dralarix.android.view.fragmentDialog.OrderPaymentDialogFragment;
 import com.dralarix.android.view.fragmentDialog.OrderPlaceDailogFragment;
 import com.dralarix.android.view.fragmentDialog.PlaceAddDialogFragment;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.mikelau.countrypickerx.CountryPickerDialog;
 
 import org.junit.Test;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-
-import stubserver.ShopServer;
 
 /** Jobs 19 (address), 20 (order page) and 21 (payment), from the cart tab's Place Order on. */
 public class CheckoutTest extends AppTest {
@@ -245,11 +242,7 @@ public class CheckoutTest extends AppTest {
         RecentOrder placed = newestOrder();
         assertEquals("3330", placed.getPayAmount());
         assertEquals("Cash On Delivery", placed.getMethod());
-        Field shop = ShopServer.class.getDeclaredField("shop");
-        shop.setAccessible(true);
-        Field db = shop.get(server).getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray orders = ((JsonObject) db.get(shop.get(server))).getAsJsonArray("orders");
+        JsonArray orders = serverData().getAsJsonArray("orders");
         assertEquals("Default Packaging", orders.get(orders.size() - 1).getAsJsonObject().get("packing_title").getAsString());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(placed.getOrderNumber()));
         assertFalse(ApiClient.getPostServices().showcarts(token).execute().isSuccessful());

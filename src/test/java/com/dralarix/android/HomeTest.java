@@ -36,8 +36,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import cn.iwgang.countdownview.CountdownView;
-import stubserver.ShopServer;
-
 public class HomeTest extends AppTest {
 
     /**
@@ -45,12 +43,7 @@ public class HomeTest extends AppTest {
      * the server's data, so that lists have a second page of 20. The seed has 12 products.
      */
     static void addProducts(int n) throws Exception {
-        Field shopField = ShopServer.class.getDeclaredField("shop");
-        shopField.setAccessible(true);
-        Object shop = shopField.get(server);
-        Field dbField = shop.getClass().getDeclaredField("db");
-        dbField.setAccessible(true);
-        JsonArray products = ((JsonObject) dbField.get(shop)).getAsJsonArray("products");
+        JsonArray products = serverData().getAsJsonArray("products");
         for (int i = 0; i < n; i++) {
             JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
             copy.addProperty("id", 100 + i);
