@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,10 +46,27 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         if (server == null) {
             server = ShopServer.start(0);
-            System.setProperty("dralarix.api.url", "http://127.0.0.1:" + server.port() + "/");
         }
+        offline(false);
         server.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * Points the app's next requests at a loopback port where nothing listens, as with no network
+     * (off), or back at the server.
+     */
+    protected static void offline(boolean off) throws Exception {
+        int port = server.port();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("dralarix.api.url", "http://127.0.0.1:" + port + "/");
+        Field services = ApiClient.class.getDeclaredField("services");
+        services.setAccessible(true);
+        services.set(null, null);
     }
 
     /** Runs the main looper, letting real time pass, until the condition holds. */

@@ -108,6 +108,17 @@ public class CartTest extends AppTest {
         waitFor(() -> dialogView(activity) != null && row(dialogView(activity), 1) != null);
         assertEquals("2750", text(dialogView(activity), R.id.tv_total_tk));
 
+        // a code refused after an accepted one leaves no discount in the total
+        EditText code = dialogView(activity).findViewById(R.id.et_coupon_code);
+        code.setText("SAVE10");
+        dialogView(activity).findViewById(R.id.tv_coupon_apply).performClick();
+        waitFor(() -> text(dialogView(activity), R.id.tv_total_tk).equals("2475"));
+        code.setText("NOPE");
+        dialogView(activity).findViewById(R.id.tv_coupon_apply).performClick();
+        waitFor(() -> "Please Try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2750", text(dialogView(activity), R.id.tv_total_tk));
+        assertEquals("0", text(dialogView(activity), R.id.tv_discount_tk));
+
         row(dialogView(activity), 1).findViewById(R.id.increment).performClick();
         waitFor(() -> rowQty(dialogView(activity), 1).equals("2"));
         assertEquals("3700", text(dialogView(activity), R.id.tv_total_tk));

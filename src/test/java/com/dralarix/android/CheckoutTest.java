@@ -132,6 +132,15 @@ public class CheckoutTest extends AppTest {
         assertEquals("Bangladesh", text(address, R.id.edt_country_name));
         assertEquals("3700", text(address, R.id.tv_total_tk));
 
+        // a code refused after an accepted one leaves no discount in the total handed on
+        set(address, R.id.et_coupon_code, "SAVE10");
+        address.findViewById(R.id.tv_coupon_apply).performClick();
+        waitFor(() -> text(address, R.id.tv_total_tk).equals("3330"));
+        set(address, R.id.et_coupon_code, "NOPE");
+        address.findViewById(R.id.tv_coupon_apply).performClick();
+        waitFor(() -> "Please Try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3700", text(address, R.id.tv_total_tk));
+
         // The state is not in the account: Continue stops there.
         address.findViewById(R.id.tv_continue).performClick();
         assertEquals("Please fill out this field", ((EditText) address.findViewById(R.id.et_state)).getError().toString());
@@ -158,6 +167,8 @@ public class CheckoutTest extends AppTest {
         assertEquals("shipto", Common.selectCheckOutData.getShipping());
         assertEquals("Rahim Uddin", Common.selectCheckOutData.getName());
         assertEquals("Chattogram", Common.selectCheckOutData.getShipping_city());
+        assertEquals("3700", Common.TOTAl_PRICES);
+        assertFalse(Common.CHECK_COUPON_USE);
     }
 
     @Test

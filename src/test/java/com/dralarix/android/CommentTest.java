@@ -19,6 +19,7 @@ import com.dralarix.android.model.CommentAddRequest;
 import com.dralarix.android.model.CommentReply;
 import com.dralarix.android.view.activitis.ProductsViewActivity;
 import com.dralarix.android.view.fragmentDialog.CommentProductDialogFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,6 +112,7 @@ public class CommentTest extends AppTest {
     @Test
     public void aCommentIsRepliedToEditedAndDeleted() throws Exception {
         login();
+        serverData().getAsJsonArray("comments").get(0).getAsJsonObject().addProperty("user_id", "1"); // both comments the user's
         View root = openComments();
         RecyclerView list = root.findViewById(R.id.comment_recycler);
         String mine = "Is a charger included in the box?";
@@ -131,10 +133,26 @@ public class CommentTest extends AppTest {
         confirmDelete(row(list, "Is a 33W charger included?"));
         waitFor(() -> title(root).equals("Comment (1)"));
         assertEquals(1, serverComments().size());
+
+        // the last comment deleted, none is shown
+        confirmDelete(row(list, "Does it support two SIM cards?"));
+        waitFor(() -> title(root).equals("Comment (0)"));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // a reload that can't reach the server says so and shows the page
+        offline(true);
+        HomeTest.pullToRefresh(root.findViewById(R.id.lay_swipe_refresh));
+        waitFor(() -> "Please Check your Inter Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, root.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.full_layout).getVisibility());
     }
 
     @Test
     public void aReplyIsRepliedToEditedAndDeleted() throws Exception {
+        // stamps without a millisecond part show no time (on the product page and in the dialog)
+        JsonObject first = serverData().getAsJsonArray("comments").get(0).getAsJsonObject();
+        first.addProperty("created_at", "2024-06-02T10:00:00Z");
+        first.getAsJsonArray("replies").get(0).getAsJsonObject().addProperty("created_at", "2024-06-02T12:30:00Z");
         CommentAddRequest own = new CommentAddRequest();
         own.setComment_id("1");
         own.setText("Mine works with two SIMs too.");
@@ -144,6 +162,8 @@ public class CommentTest extends AppTest {
 
         View others = replyRow(root, comment, "Yes, dual SIM with 5G on both.");
         assertEquals(View.GONE, others.findViewById(R.id.comment_edit).getVisibility());
+        assertEquals("", text(others, R.id.comment_time));
+        assertEquals("", text(row(root.findViewById(R.id.comment_recycler), comment), R.id.comment_time));
         submit(others, R.id.comment_reply, "Good to know.");
         waitFor(() -> replyRow(root, comment, "Good to know.") != null);
         List<CommentReply> replies = serverComments().get(0).getReplies();

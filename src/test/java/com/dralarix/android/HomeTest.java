@@ -89,6 +89,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void feedShowsEverySectionAndRefreshReloads() throws Exception {
+        JsonArray banners = serverData().getAsJsonArray("banners");
+        banners.get(banners.size() - 1).getAsJsonObject().addProperty("cat", ""); // the large banner, with no category
         HomeActivity activity = openHome();
         ViewPager2 slider = activity.findViewById(R.id.viewPager);
         LinearLayout dots = activity.findViewById(R.id.lay_indicator);
@@ -102,7 +104,8 @@ public class HomeTest extends AppTest {
         assertEquals(4, count(activity.findViewById(R.id.brand_recyclerView)));
         assertEquals(2, count(activity.findViewById(R.id.top_banner_recycler)));
         assertEquals(3, count(activity.findViewById(R.id.bottom_banner_recycler)));
-        assertTrue(largeBanner(activity).hasOnClickListeners());
+        largeBanner(activity).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         RecyclerView flash = activity.findViewById(R.id.flash_deal_recycler);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_flash_lay).getVisibility());
@@ -125,6 +128,12 @@ public class HomeTest extends AppTest {
         waitFor(() -> count(featured) == 10 && count(topRated) == 10 && count(best) == 20);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.full_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+
+        // a refresh that can't reach the server shows the page again
+        offline(true);
+        pullToRefresh(activity.findViewById(R.id.lay_swipe_refresh));
+        waitFor(() -> activity.findViewById(R.id.full_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
@@ -136,7 +145,11 @@ public class HomeTest extends AppTest {
         assertEquals(20 + 1, count(bigSave));
 
         scrollToBottom(nested);
+        nested.scrollBy(0, -1);
+        scrollToBottom(nested); // a second bottom hit while page 2 loads asks for nothing
         waitFor(() -> count(bigSave) == 32 + 1);
+        settle();
+        assertEquals(32 + 1, count(bigSave));
 
         // The page after the last comes back empty: the grid stays as it is.
         scrollToBottom(nested);

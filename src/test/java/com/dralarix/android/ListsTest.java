@@ -73,6 +73,11 @@ public class ListsTest extends AppTest {
         waitFor(() -> count(grid) == 20 + 1);
         assertEquals(View.GONE, activity.findViewById(R.id.progressbar).getVisibility());
 
+        // a next page that can't be reached is asked for again at the next scroll
+        offline(true);
+        scrollToEnd(grid);
+        settle();
+        offline(false);
         scrollToEnd(grid);
         waitFor(() -> count(grid) == 26 + 1);
     }
@@ -146,8 +151,13 @@ public class ListsTest extends AppTest {
         RecyclerView grid = activity.findViewById(R.id.recyclerview);
         assertEquals("Category Products", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(20 + 1, count(grid));
-        HomeTest.scrollToBottom(activity.findViewById(R.id.nested));
+        NestedScrollView nested = activity.findViewById(R.id.nested);
+        HomeTest.scrollToBottom(nested);
+        nested.scrollBy(0, -1);
+        HomeTest.scrollToBottom(nested); // a second bottom hit while page 2 loads asks for nothing
         waitFor(() -> count(grid) == 24 + 1); // the category's 4 products and the 20 added
+        settle();
+        assertEquals(24 + 1, count(grid));
 
         // a sort starts the paging again from page 1
         ((Spinner) activity.findViewById(R.id.spinner_sort_by)).setSelection(2);
@@ -177,7 +187,7 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void brandListSortsAndRefusesAnEmptyPrice() {
+    public void brandListSortsAndRefusesAnEmptyPrice() throws Exception {
         CategoryListActivity activity = openCategoryList(null, null, 3, "Threadline");
         RecyclerView grid = activity.findViewById(R.id.recyclerview);
         assertEquals("Brand Products", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
@@ -206,8 +216,24 @@ public class ListsTest extends AppTest {
         assertNull(Common.MIN);
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
 
+        filter(activity, "0", "99999999999");
+        assertEquals("Please set a valid price", ShadowToast.getTextOfLatestToast());
+
+        // a sort that can't reach the server shows the list again, with the error
+        int toasts = ShadowToast.shownToastCount();
+        offline(true);
+        sort.setSelection(0);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && activity.findViewById(R.id.nested).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        offline(false);
+
         filter(activity, "900", "2000");
         waitFor(() -> Arrays.asList(dress, bag).equals(titles(grid)));
+        // a sort whose first page comes back empty shows no earlier product
+        serverData().getAsJsonArray("products").forEach(p -> p.getAsJsonObject().addProperty("price", 100));
+        sort.setSelection(1);
+        waitFor(() -> count(grid) == 0);
         // a list opened anew is not held to that range
         assertEquals(4, count(openCategoryList(3, "Home & Living", null, null).findViewById(R.id.recyclerview)));
     }

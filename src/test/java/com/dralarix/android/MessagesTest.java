@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.Api.ApiClient;
+import com.dralarix.android.adapter.MessageViewAdapter;
 import com.dralarix.android.model.Conv;
 import com.dralarix.android.model.Message;
 import com.dralarix.android.model.Vendor;
@@ -61,6 +62,11 @@ public class MessagesTest extends AppTest {
                 && "Rahim Uddin".equals(text(messages.findViewHolderForAdapterPosition(0).itemView, R.id.profile_name))
                 && "Karim Hossain".equals(text(messages.findViewHolderForAdapterPosition(1).itemView, R.id.profile_name)));
 
+        int[] tapped = {-1};
+        ((MessageViewAdapter) messages.getAdapter()).setClickListener((row, position) -> tapped[0] = position);
+        messages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, tapped[0]);
+
         EditText input = dialog.getView().findViewById(R.id.ed_message);
         input.setText("  Is it sealed?  ");
         dialog.getView().findViewById(R.id.img_message_send).performClick();
@@ -97,6 +103,16 @@ public class MessagesTest extends AppTest {
         assertEquals(2, convs.size());
         assertEquals("3", convs.get(1).getRecievedUser());
         assertEquals("Is the dress available in M?", convs.get(1).getMessages().get(0).getMessage());
+
+        // A third dialog, sent before its vendors have come, does not reuse the vendor chosen above.
+        activity.findViewById(R.id.btn_new_message).performClick();
+        AlertDialog third = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) third.findViewById(R.id.et_subject)).setText("Colours");
+        ((EditText) third.findViewById(R.id.et_message)).setText("Is it in blue too?");
+        third.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Fill all Data first", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, conversations(login()).size());
     }
 
     /** Taps "New Message", waits for the vendors, fills subject and message; returns the spinner. */

@@ -27,6 +27,7 @@ import com.dralarix.android.view.fragmentDialog.PurchasedOrderDialogFragment;
 import com.dralarix.android.view.fragmentDialog.ToReviewOrderFragmentDialog;
 import com.dralarix.android.view.fragmentDialog.WishListFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,16 +150,24 @@ public class OrdersTest extends AppTest {
         waitFor(() -> complete.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, placed.getVisibility());
         assertEquals(View.VISIBLE, transit.getVisibility());
+
+        // an order with no tracking step yet is not found
+        serverData().getAsJsonArray("orders").get(2).getAsJsonObject().add("tracks", new JsonArray());
+        id.setText("ORD100003");
+        view.findViewById(R.id.tv_view_order).performClick();
+        waitFor(() -> notFound.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, placed.getVisibility());
     }
 
     @Test
     public void wishlistOpensProductAndDeletes() throws Exception {
         String token = login();
         ApiClient.getPostServices().addWishList(token, 5).execute();
+        ApiClient.getPostServices().addWishList(token, 4).execute(); // no discount
         View view = drawerItem(R.id.wishlist, WishListFragment.TAG);
         RecyclerView list = view.findViewById(R.id.wishlist_recycler);
         View shirt = row(list, 1);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Sonic Wireless Headphones", text(row(list, 0), R.id.product_name));
         assertEquals("Threadline Oxford Shirt", text(shirt, R.id.product_name));
 
@@ -169,10 +178,16 @@ public class OrdersTest extends AppTest {
 
         shirt.findViewById(R.id.img_delete).performClick();
         waitFor(() -> "Removed from wishlist".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Sonic Wireless Headphones", text(row(list, 0), R.id.product_name));
         List<Wishlist> held = ApiClient.getPostServices().getWishList(token).execute().body().getWishlist();
-        assertEquals(1, held.size());
+        assertEquals(2, held.size());
         assertEquals(Integer.valueOf(3), held.get(0).getProductId());
+
+        // the discounted row, bound again to the product without a discount, hides its old price
+        RecyclerView.ViewHolder discounted = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, discounted.itemView.findViewById(R.id.disc).getVisibility());
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(discounted, 1);
+        assertEquals(View.GONE, discounted.itemView.findViewById(R.id.disc).getVisibility());
     }
 }

@@ -125,6 +125,10 @@ public class OthersTest extends AppTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         method.productOffPersent("৳1200", "৳0", badge);
         assertEquals(View.GONE, badge.getVisibility());
+        method.productOffPersent("৳1200", "", badge);
+        assertEquals(View.GONE, badge.getVisibility());
+        method.productOffPersent("৳80", "৳100", badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
 
         method.showToastMessage("Saved", 1, context());
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());

@@ -176,9 +176,20 @@ public class SearchTest extends AppTest {
         RecyclerView grid = activity.findViewById(R.id.recyclerview);
         waitFor(() -> HomeTest.count(grid) == 20 + 1);
         settle();
-        ((Spinner) activity.findViewById(R.id.spinner_sort_by)).setSelection(1); // a sort adds the paging listener
+        // the filter pages by itself; a page that can't be reached is asked for again
+        offline(true);
+        grid.scrollBy(0, 100000);
         settle();
-        assertEquals(20 + 1, HomeTest.count(grid));
+        offline(false);
+        grid.scrollBy(0, -1);
+        grid.scrollBy(0, 100000);
+        waitFor(() -> HomeTest.count(grid) == 24 + 1);
+
+        // a sort starts the paging again after page 1
+        ((Spinner) activity.findViewById(R.id.spinner_sort_by)).setSelection(1);
+        waitFor(() -> HomeTest.count(grid) == 20 + 1);
+        settle();
+        grid.scrollBy(0, -1);
         grid.scrollBy(0, 100000);
         waitFor(() -> HomeTest.count(grid) == 24 + 1);
     }

@@ -208,7 +208,7 @@ public class BigSaveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static class LoadingViewHolder extends RecyclerView.ViewHolder {
 
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         public LoadingViewHolder(View itemView) {
             super(itemView);

@@ -52,9 +52,12 @@ public class BottomBannerAdsAdapter extends RecyclerView.Adapter<BottomBannerAds
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // parseInt throws on a null or non-numeric category, so the tap fails before any
-                // Common value is set.
-                Common.CATEGORY_ID = Integer.parseInt(bannerAdsRespnse.getCat());
+                // A null or non-numeric category opens nothing, and no Common value is set.
+                try {
+                    Common.CATEGORY_ID = Integer.parseInt(bannerAdsRespnse.getCat());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Common.CATEGORY_NAME = bannerAdsRespnse.getCat_name();
                 // Clears brand and lower category filters so an earlier selection does not carry
                 // into this category screen.

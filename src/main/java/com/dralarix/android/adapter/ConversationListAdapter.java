@@ -69,10 +69,12 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
     private void getReceiverName(String receivedUserId, TextView name, CircleImageView imageView) {
 
         // Asynchronous: Retrofit delivers the result later on the main thread, and it is written
-        // into the views passed in here.
+        // into the views passed in here, unless the row has been bound to another user meanwhile.
+        name.setTag(receivedUserId);
         ApiClient.getPostServices().getUserData(receivedUserId).enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
+                if (!receivedUserId.equals(name.getTag())) return;
                 if (response.isSuccessful()){
                     User user = response.body().getUser();
                     // String.valueOf turns a null shop name into the text "null" instead of

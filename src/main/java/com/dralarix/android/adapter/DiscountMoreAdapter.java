@@ -137,6 +137,9 @@ public class DiscountMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    // No date to count to: a recycled row drops the previous product's countdown.
+                    bigSaveAdapterVH.countdowntimer.stop();
+                    bigSaveAdapterVH.countdowntimer.allShowZero();
                 }
 
                 bigSaveAdapterVH.itemView.setOnClickListener(new View.OnClickListener() {
@@ -227,10 +230,9 @@ public class DiscountMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static class LoadingViewHolder extends RecyclerView.ViewHolder {
 
         /**
-         * Static, so it is shared by all LoadingViewHolders and holds the bar of the most recently
-         * created footer.
+         * The bar of this footer row.
          */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         public LoadingViewHolder(View itemView) {
             super(itemView);

@@ -84,6 +84,9 @@ public class DiscountProductAdapter extends RecyclerView.Adapter<DiscountProduct
 
         } catch (ParseException e) {
             e.printStackTrace();
+            // No date to count to: a recycled row drops the previous product's countdown.
+            holder.countdowntimer.stop();
+            holder.countdowntimer.allShowZero();
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -82,12 +82,13 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewAdapter.
 
     private void setNameAndData(String receiver, CircleImageView profile_image, TextView profile_name) {
 
+        profile_name.setTag(receiver);
         ApiClient.getPostServices().getUserData(receiver).enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
-                // Only successful replies touch the row. Failures are ignored, leaving the
-                // placeholder image and the previous name.
-                if (response.isSuccessful()) {
+                // Only successful replies for the sender the row still shows touch it. Failures
+                // are ignored, leaving the placeholder image and the previous name.
+                if (response.isSuccessful() && receiver.equals(profile_name.getTag())) {
                     UserInfoResponse userInfoResponse = response.body();
                     Glide.with(mContext)
                             .load(userInfoResponse.getUser_image())
@@ -158,6 +159,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewAdapter.
             profile_image = view.findViewById(R.id.img_profile_image);
             profile_name = view.findViewById(R.id.profile_name);
             message = view.findViewById(R.id.message);
+            view.setOnClickListener(this);
         }
 
         @Override

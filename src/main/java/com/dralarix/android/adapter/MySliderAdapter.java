@@ -55,10 +55,14 @@ public class MySliderAdapter extends RecyclerView.Adapter<MySliderAdapter.Slider
             @Override
             public void onClick(View v) {
 
-                // getCat must hold an integer string such as "12", else parseInt throws. Brand,
-                // sub- and child-category ids are cleared so the category screen filters by this
-                // category alone.
-                Common.CATEGORY_ID = Integer.parseInt(slider.getCat());
+                // getCat must hold an integer string such as "12", else the tap opens nothing.
+                // Brand, sub- and child-category ids are cleared so the category screen filters by
+                // this category alone.
+                try {
+                    Common.CATEGORY_ID = Integer.parseInt(slider.getCat());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Common.CATEGORY_NAME = slider.getCat_name();
                 Common.BRANDS_ID = null;
                 Common.SUB_CATEGORY_ID = null;

@@ -62,9 +62,13 @@ public class TopBannerAdsAdapter extends RecyclerView.Adapter<TopBannerAdsAdapte
             @Override
             public void onClick(View v) {
 
-                // getCat must hold an integer string such as "12". Anything else, or null, makes
-                // parseInt throw NumberFormatException.
-                Common.CATEGORY_ID = Integer.parseInt(bannerAdsRespnse.getCat());
+                // getCat must hold an integer string such as "12". Anything else, or null, opens
+                // nothing.
+                try {
+                    Common.CATEGORY_ID = Integer.parseInt(bannerAdsRespnse.getCat());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Common.CATEGORY_NAME = bannerAdsRespnse.getCat_name();
                 // Brand, sub- and child-category ids are cleared so the category screen filters by
                 // this category alone, not by a leftover earlier selection.

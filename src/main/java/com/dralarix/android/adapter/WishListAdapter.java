@@ -78,11 +78,14 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.WishLi
         holder.productName.setText(wishlist.getName());
         holder.price.setText(wishlist.getPrice());
 
-        // The discount row is shown only when the previous price is not "". A null previous price
-        // also counts as not empty.
+        // The discount row is shown only when the previous price is not "", and hidden otherwise,
+        // so a recycled row drops an earlier item's price. A null previous price also counts as
+        // not empty.
         if (!"".equals(wishlist.getPreviousPrice())) {
             holder.discountlayout.setVisibility(View.VISIBLE);
             holder.previousprice.setText(wishlist.getPreviousPrice());
+        } else {
+            holder.discountlayout.setVisibility(View.GONE);
         }
 
         Glide.with(holder.itemView.getContext())

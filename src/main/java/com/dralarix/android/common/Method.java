@@ -17,11 +17,11 @@ public class Method {
     }
     /**
      * Both strings must be a one-character currency sign followed by a number. For example, "৳80"
-     * against "৳100" gives (100-80)*100/100, shown as " -20%". An empty original price leaves the
-     * layout untouched.
+     * against "৳100" gives (100-80)*100/100, shown as " -20%". An empty or zero ("৳0") original
+     * price leaves the layout untouched.
      */
     public void productOffPersent(String strikeText,String original_price,TextView textView,ConstraintLayout layout){
-        if (!original_price.equals("")) {
+        if (!original_price.equals("") && !original_price.equals("৳0")) {
             double len = Double.parseDouble(strikeText.substring(1));
             original_price = original_price.substring(1);
             double d = Double.parseDouble(original_price);
@@ -31,10 +31,12 @@ public class Method {
         }
     }
     public void productOffPersent(String strikeText,String original_price,TextView textView){
-        // Only the exact string "৳0" hides the badge. Any other value is parsed.
-        if (original_price.equals("৳0")) {
+        // "৳0" or an empty string hides the badge. Any other value is parsed and shows it, so a
+        // recycled row's hidden badge comes back.
+        if (original_price.equals("৳0") || original_price.equals("")) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             double len = Double.parseDouble(strikeText.substring(1));
             original_price = original_price.substring(1);
             double d = Double.parseDouble(original_price);

@@ -141,7 +141,7 @@ public class CategoryListActivity extends AppCompatActivity {
         expandablePlaceHolderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(getApplicationContext(), "Clixcked", v.getId()).show();
+                Toast.makeText(getApplicationContext(), "Clixcked", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -175,12 +175,14 @@ public class CategoryListActivity extends AppCompatActivity {
                     method.showToastMessage("Please set minimum price",0,CategoryListActivity.this);
                 }else if (max.length()==0){
                     method.showToastMessage("Please set maximum price",0,CategoryListActivity.this);
+                }else if (!min.trim().matches("\\d{1,9}") || !max.trim().matches("\\d{1,9}")){
+                    method.showToastMessage("Please set a valid price",0,CategoryListActivity.this);
                 }else {
                     loading.setVisibility(View.VISIBLE);
                     nestedScrollView.setVisibility(View.GONE);
-                    // Only empty fields are rejected above. Text that is not a whole number makes
-                    // parseInt throw here. The values are stored in Common, so every later page
-                    // request uses them.
+                    // Empty fields and text that is not a whole number of up to nine digits are
+                    // rejected above, so parseInt gets a number within the int range. The values
+                    // are stored in Common, so every later page request uses them.
                     Common.MIN=Integer.parseInt(minPrice.getText().toString().trim());
                     Common.MAX=Integer.parseInt(maxPrice.getText().toString().trim());
                     // A fresh adapter is built before the reload, so filtered results are not
@@ -199,8 +201,9 @@ public class CategoryListActivity extends AppCompatActivity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The scroll listener reaches the bottom when scrollY equals the content height
                 // minus the viewport height. For example, 3000 px of content in a 1200 px viewport
-                // triggers at scrollY 1800. Every exact hit requests another page.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                // triggers at scrollY 1800. An exact hit requests another page unless one is
+                // still loading or the last page has come.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !isLoading && !isLastPage) {
                     isLoading = true;
                     currentPage += 1;
                     loadNextPage();
@@ -305,7 +308,7 @@ public class CategoryListActivity extends AppCompatActivity {
     private void loadNextPage() {
 
         // Requests use pageCount, not currentPage. pageCount starts at 2 and rises only after a
-        // successful response, while currentPage rises on every bottom hit and is only compared
+        // successful response, while currentPage rises with every request and is only compared
         // against TOTAL_PAGES.
         ApiClient.getPostServices().getProductByCategory(pageCount,Common.CATEGORY_ID,Common.SUB_CATEGORY_ID,
                 Common.CHILD_CATEGORY_ID, Common.MIN, Common.MAX, Common.BRANDS_ID, Common.SHORT)
@@ -351,6 +354,8 @@ public class CategoryListActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ProductByCategory> call, Throwable t) {
                         loading.setVisibility(View.GONE);
+                        // The next bottom hit asks for the same page again.
+                        isLoading = false;
                     }
                 });
     }
@@ -366,8 +371,9 @@ public class CategoryListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ProductByCategory> call, Response<ProductByCategory> response) {
                         if (response.isSuccessful()) {
-                            // The spinner is hidden and the list shown only after a successful
-                            // response. Failures only hide the spinner, so the list stays hidden.
+                            // The spinner is hidden and the list shown after a successful
+                            // response. An error status only hides the spinner; a failed call
+                            // also shows the list again with the error.
                             loading.setVisibility(View.GONE);
                             nestedScrollView.setVisibility(View.VISIBLE);
                             ProductByCategory data = response.body();
@@ -386,6 +392,8 @@ public class CategoryListActivity extends AppCompatActivity {
                             }
                             else {
                                 loading.setVisibility(View.GONE);
+                                // An empty first page shows no product of an earlier query.
+                                paginationAdapter.setData(categoryProducts);
                             }
 
                         } else {
@@ -396,7 +404,10 @@ public class CategoryListActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ProductByCategory> call, Throwable t) {
+                        // The list comes back with what it held, and the error is shown.
                         loading.setVisibility(View.GONE);
+                        nestedScrollView.setVisibility(View.VISIBLE);
+                        method.showToastMessage(t.getLocalizedMessage(),3,CategoryListActivity.this);
                     }
                 });
     }
@@ -422,7 +433,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<SubSubResponse>> call, Throwable t) {
-                        Log.e("onFailure", t.getMessage());
+                        Log.e("onFailure", String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -501,7 +512,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<List<SubSubResponse>> call, Throwable t) {
-                            Log.e("onFailure", t.getMessage());
+                            Log.e("onFailure", String.valueOf(t.getMessage()));
                         }
                     });
         }

@@ -121,14 +121,18 @@ public class MoreProductListActivity extends AppCompatActivity {
                 // the earlier one still reads the old layout manager.
                 setUpRecycler();
 
-                // Same starting values as on first launch.
+                // Same starting values as on first launch. A page still loading for the old grid
+                // is dropped when it comes.
                 pageCount =2;
                 currentPage = PAGE_START;
                 isLastPage = false;
+                isLoading = false;
 
                 progressBar.setVisibility(View.VISIBLE);
 
-                // Add scroll listener while user reach in bottom load more will call
+                // Add scroll listener while user reach in bottom load more will call; it replaces
+                // the earlier one.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new PaginationScrollListener( linearLayoutManager) {
                     @Override
                     protected void loadMoreItems() {
@@ -180,9 +184,11 @@ public class MoreProductListActivity extends AppCompatActivity {
     private void loadNextPage() {
 
         // Always requests 20 items, using pageCount rather than currentPage as the page number.
+        final BigSaveListAdapter requested = paginationAdapter;
         ApiClient.getPostServices().BigSaveProduct(Common.product_list,20,pageCount).enqueue(new Callback<BigSaveResponse>() {
             @Override
             public void onResponse(Call<BigSaveResponse> call, Response<BigSaveResponse> response) {
+                if (requested != paginationAdapter) return; // a refresh has replaced the grid
                 if (response.isSuccessful()){
 
                     List<BigSaveDataResponse> results = response.body().getData();
@@ -210,16 +216,19 @@ public class MoreProductListActivity extends AppCompatActivity {
                     }
 
                 }else {
-                    // Clearing isLoading lets scrolling ask again for the same pageCount, while
-                    // currentPage has already moved on.
+                    // Clearing isLoading lets scrolling ask again for the same pageCount, and
+                    // currentPage goes back with it.
                     isLoading = false;
+                    currentPage -= 1;
                 }
             }
 
-            // isLoading stays true here, and refresh does not reset it.
+            // As for an error status: the next scroll asks for the same page again.
             @Override
             public void onFailure(Call<BigSaveResponse> call, Throwable t) {
-
+                if (requested != paginationAdapter) return;
+                isLoading = false;
+                currentPage -= 1;
             }
         });
 
@@ -241,6 +250,8 @@ public class MoreProductListActivity extends AppCompatActivity {
                     paginationAdapter.setData(results);
                     if (currentPage <= TOTAL_PAGES) paginationAdapter.addLoadingFooter();
                     else isLastPage = true;
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -986,14 +986,14 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
                 // The stored stamp uses "T" between date and time and ends in "Z". Both are
                 // rewritten to fit the pattern, so "yyyy-MM-ddTHH:mm:ss.SSSZ" becomes "yyyy-MM-dd
                 // HH:mm:ss.SSS", which is read as UTC. Stamps without a millisecond part do not
-                // match this pattern.
+                // match this pattern, and show no time.
                 date = sdf.parse(comment.getCreatedAt().replace("T", " ").replace("Z", ""));
                 sdf.setTimeZone(TimeZone.getDefault());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             RatingTime ratingTime = new RatingTime();
-            String Timememe = ratingTime.getTimeAgo(date.getTime(), context).toString();
+            String Timememe = date == null ? "" : ratingTime.getTimeAgo(date.getTime(), context).toString();
             Log.e("lastSeenTime", Timememe);
             if (Timememe != null) {
                 holder.time.setText(Timememe);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,19 +90,26 @@ public class SearchActivity extends AppCompatActivity implements ProductSearchAd
             @Override
             public void afterTextChanged(Editable s) {
 
-                mAdapter.getFilter().filter(s);
-                recyclerView.setVisibility(View.VISIBLE);
-                tvnotfound.setVisibility(View.INVISIBLE);
+                // The filter runs off the main thread; the list and the not-found text follow
+                // its result once it is in.
+                mAdapter.getFilter().filter(s, new Filter.FilterListener() {
+                    @Override
+                    public void onFilterComplete(int count) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        tvnotfound.setVisibility(View.INVISIBLE);
 
-                if(mAdapter.getItemCount() == 0){
-                    recyclerView.setVisibility(View.INVISIBLE);
-                    tvnotfound.setVisibility(View.VISIBLE);
-                }
+                        if(mAdapter.getItemCount() == 0){
+                            recyclerView.setVisibility(View.INVISIBLE);
+                            tvnotfound.setVisibility(View.VISIBLE);
+                        }
 
-                // A blank query hides the list, so the full unfiltered name list is never shown.
-                if(TextUtils.isEmpty(editText.getText().toString().trim())){
-                    recyclerView.setVisibility(View.INVISIBLE);
-                 }
+                        // A blank query hides the list, so the full unfiltered name list is
+                        // never shown.
+                        if(TextUtils.isEmpty(editText.getText().toString().trim())){
+                            recyclerView.setVisibility(View.INVISIBLE);
+                        }
+                    }
+                });
             }
         });
 
@@ -184,9 +192,8 @@ public class SearchActivity extends AppCompatActivity implements ProductSearchAd
                         // The category comes from the first result only. parseInt throws
                         // NumberFormatException if the id is not numeric.
                         Common.CATEGORY_ID = Integer.parseInt(results.get(0).getCategory_id()) ;
-                        // The text is read from the field when the response arrives, so it may
-                        // differ from the query that was sent.
-                        Common.PRODUCT_NAME = editText.getText().toString().trim() ;
+                        // The query that was sent, whatever the field holds by now.
+                        Common.PRODUCT_NAME = title ;
                         // Clears earlier name, brand and sub/child category selections so the
                         // results screen filters only by this category and name.
                         Common.CATEGORY_NAME ="";
@@ -202,7 +209,7 @@ public class SearchActivity extends AppCompatActivity implements ProductSearchAd
 
             @Override
             public void onFailure(Call<ProductByCategory> call, Throwable t) {
-
+                new Method().showToastMessage(t.getLocalizedMessage(),3,SearchActivity.this);
             }
         });
 

@@ -157,7 +157,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Toast.makeText(getApplicationContext(), "Clixcked", v.getId()).show();
+                Toast.makeText(getApplicationContext(), "Clixcked", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -192,11 +192,34 @@ public class SearchResultActivity extends AppCompatActivity {
                     method.showToastMessage("Please set minimum price", 0, SearchResultActivity.this);
                 } else if (max.length() == 0) {
                     method.showToastMessage("Please set maximum price", 0, SearchResultActivity.this);
+                } else if (!min.trim().matches("\\d{1,9}") || !max.trim().matches("\\d{1,9}")) {
+                    // parseInt below takes a whole number within the int range only.
+                    method.showToastMessage("Please set a valid price", 0, SearchResultActivity.this);
                 } else {
                     // A fresh adapter drops the previous results. Resetting pageCount makes the
-                    // next scroll request follow page 1.
+                    // next scroll request follow page 1. The grid's new layout manager gets the
+                    // scroll listener that asks for the filter's next pages.
                     setUpRecycler();
                     pageCount = 2;
+                    recyclerView.clearOnScrollListeners();
+                    recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+                        @Override
+                        protected void loadMoreItems() {
+                            isLoading = true;
+                            currentPage += 1;
+                            loadNextFilterPage();
+                        }
+
+                        @Override
+                        public boolean isLastPage() {
+                            return isLastPage;
+                        }
+
+                        @Override
+                        public boolean isLoading() {
+                            return isLoading;
+                        }
+                    });
 
                     progressBar.setVisibility(View.VISIBLE);
                     nestedScrollView.setVisibility(View.GONE);
@@ -237,9 +260,9 @@ public class SearchResultActivity extends AppCompatActivity {
                         nestedScrollView.setVisibility(View.GONE);
                         Common.SHORT = "date_desc";
                         loadFirstFilterPage();
-                        // Every selection in filter mode attaches another scroll listener. Each
-                        // one sets isLoading, bumps currentPage and requests the page at
-                        // pageCount.
+                        // Every selection in filter mode replaces the scroll listener. It sets
+                        // isLoading, bumps currentPage and requests the page at pageCount.
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -265,6 +288,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         nestedScrollView.setVisibility(View.GONE);
                         Common.SHORT = "date_asc";
                         loadFirstFilterPage();
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -291,6 +315,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         nestedScrollView.setVisibility(View.GONE);
                         Common.SHORT = "price_asc";
                         loadFirstFilterPage();
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -317,6 +342,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         nestedScrollView.setVisibility(View.GONE);
                         Common.SHORT = "price_desc";
                         loadFirstFilterPage();
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -485,9 +511,12 @@ public class SearchResultActivity extends AppCompatActivity {
 
     /**
      * Always requests page 1, using the category found by the last name search and the sub, child,
-     * price, brand and sort values held in Common.
+     * price, brand and sort values held in Common. The paging starts again after it.
      */
     private void loadFirstFilterPage() {
+        currentPage = PAGE_START;
+        pageCount = 2;
+        isLastPage = false;
 
         ApiClient.getPostServices().getProductByCategory(
                 1,
@@ -538,8 +567,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
 
     /**
-     * Requests pageCount, not currentPage. A failed call leaves pageCount as it was, so the next
-     * scroll asks for the same page, while currentPage has already moved on.
+     * Requests pageCount, not currentPage. A failed call leaves pageCount as it was and takes
+     * currentPage back, so the next scroll asks for the same page.
      */
     private void loadNextFilterPage() {
         ApiClient.getPostServices().getProductByCategory(
@@ -584,13 +613,18 @@ public class SearchResultActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     method.showToastMessage("Data Not Found", 3, SearchResultActivity.this);
                     isLoading = false;
+                    currentPage -= 1;
                 }
 
             }
 
             @Override
             public void onFailure(Call<ProductByCategory> call, Throwable t) {
+                // The error is shown, and the next scroll asks for the same page again.
                 progressBar.setVisibility(View.GONE);
+                method.showToastMessage(t.getLocalizedMessage(), 3, SearchResultActivity.this);
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
@@ -601,8 +635,9 @@ public class SearchResultActivity extends AppCompatActivity {
             public void onResponse(Call<List<SubChildCategoryResponse>> call, Response<List<SubChildCategoryResponse>> response) {
                 if (response.isSuccessful()) {
                     List<SubChildCategoryResponse> childCategoryResponses = response.body();
-                    // Only the first entry's name is shown.
-                    tv_categoryName.setText(childCategoryResponses.get(0).getName());
+                    // Only the first entry's name is shown; an empty list leaves the name as it is.
+                    if (childCategoryResponses.size() > 0)
+                        tv_categoryName.setText(childCategoryResponses.get(0).getName());
 
                 }
 
@@ -631,7 +666,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<List<SubSubResponse>> call, @NonNull Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -714,7 +749,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<SubSubResponse>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                 }
             });
 

@@ -204,7 +204,10 @@ public class CartFragment extends Fragment implements CartViewAdapter.ItemClickL
                     pd.dismiss();
                 } else {
                     pd.dismiss();
+                    // A refused code leaves no discount in the total.
                     checkCouponUse = false;
+                    total_price.setText(String.valueOf(price));
+                    discount.setText("0");
                     method.showToastMessage("Please Try again!", 2, mContext);
                 }
 

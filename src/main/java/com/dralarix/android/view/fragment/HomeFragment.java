@@ -88,6 +88,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private BradsAdapter bAdapter;
     private BradsListViewModel viewModel;
     private static  int currentPage_BIG_SAVE2 = 0;
+    private Timer swipeTimer;
     private RelativeLayout full_layout ,tv_flash_lay;
     private ProgressBar progressBar;
     private Context mContext;
@@ -136,10 +137,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // in the observer below.
         bAdapter = new BradsAdapter(mContext,brads);
         brandListRecycler.setAdapter(bAdapter);
-        // The ViewModel and the observer are both tied to the activity, not to this fragment's
-        // view, so the brand list outlives the fragment view.
+        // The ViewModel is tied to the activity, so the brand list outlives the fragment view; the
+        // observer is tied to the view, and goes with it.
         viewModel = ViewModelProviders.of(getActivity()).get(BradsListViewModel.class);
-        viewModel.getBradsListObserver().observe(getActivity(), new Observer<List<BradsListRespons>>() {
+        viewModel.getBradsListObserver().observe(getViewLifecycleOwner(), new Observer<List<BradsListRespons>>() {
             @Override
             public void onChanged(List<BradsListRespons> bradsListResponsData) {
                 if (bradsListResponsData != null) {
@@ -183,8 +184,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // TimerTask runs on the Timer's own thread. The page change is posted to the Handler,
         // which was created here on the main thread, because the ViewPager may only be touched
-        // from that thread. The first tick comes after 3000 ms, then one every 3000 ms.
-        Timer swipeTimer = new Timer();
+        // from that thread. The first tick comes after 3000 ms, then one every 3000 ms, until the
+        // view is destroyed.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -218,10 +220,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The bottom counts as reached only when scrollY equals the child's height minus
-                // the viewport height exactly.
-                if( scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() )) {
+                // the viewport height exactly, and asks for a page only when none is loading and
+                // the last has not come.
+                if( scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() ) && !isLoading && !isLastPage) {
                     isLoading = true;
-                    // currentPage counts bottom hits and only decides whether a footer is added.
+                    // currentPage counts the pages asked for and only decides whether a footer is
+                    // added.
                     // The page actually requested is pageCount, which advances only after a
                     // non-empty response.
                     currentPage += 1;
@@ -300,6 +304,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
     }
 
     @Override
@@ -410,11 +420,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 img_banner1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // A non-numeric cat value makes parseInt throw here. The
+                                        // A banner whose cat is not a number opens nothing. The
                                         // Intent carries no extras; the category choice is left in
                                         // Common's static fields instead. Brand, sub and child ids
                                         // are cleared so an earlier selection is not carried over.
-                                        Common.CATEGORY_ID = Integer.parseInt(myBanner.getCat());
+                                        try {
+                                            Common.CATEGORY_ID = Integer.parseInt(myBanner.getCat());
+                                        } catch (NumberFormatException e) {
+                                            return;
+                                        }
                                         Common.CATEGORY_NAME = myBanner.getCat_name();
                                         Common.BRANDS_ID = null;
                                         Common.SUB_CATEGORY_ID = null;
@@ -565,6 +579,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(Call<BigSaveResponse> call, Throwable t) {
+                // The next bottom hit asks for the same page again.
+                isLoading = false;
             }
         });
     }
@@ -630,6 +646,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(Call<BigSaveResponse> call, Throwable t) {
+                // A refresh that can't reach the server shows the page again, with the error.
+                full_layout.setVisibility(View.VISIBLE);
+                loading.setVisibility(View.GONE);
+                method.showToastMessage(t.getLocalizedMessage(), 3, mContext);
             }
         });
     }

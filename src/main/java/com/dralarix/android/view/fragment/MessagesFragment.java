@@ -197,6 +197,8 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
         dialog.setView(mView);
 
         initRowVendor(mView);
+        // Each dialog starts with no vendor chosen, whatever an earlier dialog chose.
+        clickItemEmail = null;
 
         // name is set only when the dashboard reply arrives. Until then it keeps its earlier
         // value, which is null the first time the dialog opens.

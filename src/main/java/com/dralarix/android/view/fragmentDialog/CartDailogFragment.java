@@ -240,9 +240,11 @@ public class CartDailogFragment extends DialogFragment implements CartViewAdapte
                     pd.dismiss();
                 } else {
                     pd.dismiss();
-                    // A rejected code turns off coupon use at checkout. couponprice and the
-                    // discount text keep their earlier values.
+                    // A rejected code turns off coupon use at checkout, and the total and the
+                    // discount text go back to no discount. couponprice keeps its earlier value.
                     checkCouponUse = false;
+                    total_price.setText(String.valueOf(amount));
+                    discount.setText("0");
                     method.showToastMessage("Please Try again!", 2, mContext);
                 }
             }

@@ -217,9 +217,12 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                     full_layout.setVisibility(View.VISIBLE);
 
                     commentList = commentResponse.getComdata();
-                    // An empty list only updates the title. No adapter is attached in this branch.
+                    // An empty list updates the title, and the list shows no comment of an earlier
+                    // load.
                     if (commentList.size()==0){
                         toolbar.setTitle("Comment (0)");
+                        commentAdapter.setData(commentList);
+                        commentRecycler.setAdapter(commentAdapter);
                     }
                     else {
                         // For example, 7 comments gives "Comment (7)". The count is top-level
@@ -238,7 +241,9 @@ public class CommentProductDialogFragment extends DialogFragment implements View
 
             @Override
             public void onFailure(Call<CommentResponse> call, Throwable t) {
-
+                loading.setVisibility(View.GONE);
+                full_layout.setVisibility(View.VISIBLE);
+                method.showToastMessage("Please Check your Inter Connection", 3, mContext);
             }
         });
     }
@@ -408,8 +413,8 @@ public class CommentProductDialogFragment extends DialogFragment implements View
 
                 // Turns an ISO-style timestamp such as "yyyy-MM-ddTHH:mm:ss.SSSZ" into the
                 // pattern's form: 'T' becomes a space and the trailing 'Z' is dropped. The pattern
-                // needs exactly three millisecond digits. The text is read as UTC because of the
-                // time zone set above.
+                // needs exactly three millisecond digits; other stamps show no time. The text is
+                // read as UTC because of the time zone set above.
                 String m = time.replace("T", " ").replace("Z", "");
 
                 date = simpleDateFormat.parse(m);
@@ -421,7 +426,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
 
             RatingTime time1 = new RatingTime();
             // The relative time is computed from the parsed instant in epoch milliseconds.
-            String stringRating = time1.getTimeAgo(date.getTime(), context).toString();
+            String stringRating = date == null ? "" : time1.getTimeAgo(date.getTime(), context).toString();
             Log.e("lastSeenTime", stringRating);
             if (stringRating != null) {
                 holder.time.setText(stringRating);
@@ -440,7 +445,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
 
                     holder.comment_reply.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-                    setTextViewDrawableColor(holder.comment_edit, R.color.colorPrimary);
+                    setTextViewDrawableColor(holder.comment_reply, R.color.colorPrimary);
 
                     holder.comment_edit.setTextColor(ContextCompat.getColor(context, R.color.black));
                     setTextViewDrawableColor(holder.comment_edit, R.color.black);
@@ -455,7 +460,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                         @Override
                         public void onClick(View v) {
                             holder.comment_reply.setTextColor(ContextCompat.getColor(context, R.color.black));
-                            setTextViewDrawableColor(holder.comment_edit, R.color.black);
+                            setTextViewDrawableColor(holder.comment_reply, R.color.black);
                             holder.reply_layout.setVisibility(View.GONE);
                         }
                     });
@@ -464,7 +469,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                         @Override
                         public void onClick(View v) {
                             holder.comment_reply.setTextColor(ContextCompat.getColor(context, R.color.black));
-                            setTextViewDrawableColor(holder.comment_edit, R.color.black);
+                            setTextViewDrawableColor(holder.comment_reply, R.color.black);
                             String comment = holder.et_comment.getText().toString().trim();
                             // setError("") marks the field with the error icon and no message
                             // text.
@@ -780,11 +785,13 @@ public class CommentProductDialogFragment extends DialogFragment implements View
          * the default profile image shown until it loads.
          */
         private void setUserData(CommentVH holder, String user_id) {
+            holder.userName.setTag(user_id);
             ApiClient.getPostServices().getUserData(user_id).enqueue(new Callback<UserInfoResponse>() {
                 @Override
                 public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
 
-                    if (response.isSuccessful()) {
+                    // A row bound to another author meanwhile keeps that author.
+                    if (response.isSuccessful() && user_id.equals(holder.userName.getTag())) {
 
                         UserInfoResponse userInfoResponse = response.body();
                         User u = userInfoResponse.getUser();
@@ -878,7 +885,8 @@ public class CommentProductDialogFragment extends DialogFragment implements View
             try {
 
                 // Same timestamp handling as for comments: 'T' becomes a space and 'Z' is dropped,
-                // then the result is parsed as UTC with exactly three millisecond digits.
+                // then the result is parsed as UTC with exactly three millisecond digits; other
+                // stamps show no time.
                 String m = time.replace("T", " ").replace("Z", "");
 
                 date = simpleDateFormat.parse(m);
@@ -889,7 +897,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
 
 
             RatingTime time1 = new RatingTime();
-            String stringRating = time1.getTimeAgo(date.getTime(), context).toString();
+            String stringRating = date == null ? "" : time1.getTimeAgo(date.getTime(), context).toString();
             Log.e("lastSeenTime", stringRating);
             if (stringRating != null) {
                 holder.time.setText(stringRating);
@@ -901,7 +909,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
 
                     holder.comment_reply.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-                    setTextViewDrawableColor(holder.comment_edit, R.color.colorPrimary);
+                    setTextViewDrawableColor(holder.comment_reply, R.color.colorPrimary);
 
                     holder.comment_edit.setTextColor(ContextCompat.getColor(context, R.color.black));
                     setTextViewDrawableColor(holder.comment_edit, R.color.black);
@@ -914,7 +922,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                         @Override
                         public void onClick(View v) {
                             holder.comment_reply.setTextColor(ContextCompat.getColor(context, R.color.black));
-                            setTextViewDrawableColor(holder.comment_edit, R.color.black);
+                            setTextViewDrawableColor(holder.comment_reply, R.color.black);
                             holder.reply_layout.setVisibility(View.GONE);
                         }
                     });
@@ -923,7 +931,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                         @Override
                         public void onClick(View v) {
                             holder.comment_reply.setTextColor(ContextCompat.getColor(context, R.color.black));
-                            setTextViewDrawableColor(holder.comment_edit, R.color.black);
+                            setTextViewDrawableColor(holder.comment_reply, R.color.black);
                             String comment = holder.et_comment.getText().toString().trim();
                             if (comment.length() == 0) {
                                 holder.et_comment.setError("");
@@ -1200,11 +1208,12 @@ public class CommentProductDialogFragment extends DialogFragment implements View
          * profile image as placeholder.
          */
         private void setUserData(CommentReplyVH holder, String user_id) {
+            holder.userName.setTag(user_id);
             ApiClient.getPostServices().getUserData(user_id).enqueue(new Callback<UserInfoResponse>() {
                 @Override
                 public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
 
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && user_id.equals(holder.userName.getTag())) {
 
                         UserInfoResponse userInfoResponse = response.body();
                         User u = userInfoResponse.getUser();

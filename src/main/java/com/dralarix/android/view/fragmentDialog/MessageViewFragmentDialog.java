@@ -149,8 +149,8 @@ public class MessageViewFragmentDialog extends DialogFragment implements View.On
                     // received user ids go to the adapter with the current user's id.
                     List<Message> lastConversation = convList.get(0).getMessages();
                     adapter.setData(lastConversation,userMessage.getId(),convList.get(0).getSentUser(),convList.get(0).getRecievedUser());
-                    // user_id stays null until this response arrives, so a send before then passes
-                    // null as the sender.
+                    // user_id stays null until this response arrives, and no message is sent
+                    // before then.
                     user_id = userMessage.getId();
                     // The header shows the received user, whose name and picture come from a
                     // second request.
@@ -233,8 +233,10 @@ public class MessageViewFragmentDialog extends DialogFragment implements View.On
     public void onClick(View v) {
 
         if (v.getId() == R.id.img_message_send){
-            // The text is trimmed, and an empty result is still sent.
+            // The text is trimmed. An empty result, or a text sent before the conversation (and
+            // with it the user's id) has loaded, is not sent.
             String msg = et_message.getText().toString().trim();
+            if (msg.isEmpty() || user_id == null) return;
             sendMessage(Common.CONVERSATION_ID, msg,user_id);
             // The input is cleared as soon as the request is queued, without waiting for the
             // server's answer.

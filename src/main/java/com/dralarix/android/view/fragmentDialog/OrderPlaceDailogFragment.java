@@ -293,7 +293,11 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
                     pd.dismiss();
                 }else {
                     pd.dismiss();
+                    // A refused code leaves no discount in the total.
                     checkCouponUse = false;
+                    totalPriceSum = amount;
+                    discount.setText("0");
+                    total_price.setText(String.valueOf(new DecimalFormat("#").format(amount + totalShippingCost + totalPackingCost)));
                     method.showToastMessage("Please Try again!",2,mContext);
 
                 }

@@ -139,7 +139,7 @@ public class OrderTrackingDailogFragment extends DialogFragment {
             @Override
             public void onResponse(@NonNull Call<OrderTrackResponse> call, @NonNull Response<OrderTrackResponse> response) {
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && !response.body().getOrders().isEmpty()) {
                     List<OrderTrack> orderTrackList = response.body().getOrders();
 
                     tv_fllowthis.setVisibility(View.VISIBLE);
@@ -169,7 +169,8 @@ public class OrderTrackingDailogFragment extends DialogFragment {
                     }
                     pd.dismiss();
                 } else {
-                    // A non-2xx reply hides every step and shows the not-found text.
+                    // A non-2xx reply, or one with no tracking step, hides every step and shows the
+                    // not-found text.
                     pd.dismiss();
                     stateOrderPlaced.setVisibility(View.GONE);
                     stateOrderTransit.setVisibility(View.GONE);

@@ -423,10 +423,13 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
                     pd.dismiss();
                 } else {
                     pd.dismiss();
-                    // A rejected coupon clears the flag but keeps couponprice, couponID and
-                    // couponCode from any earlier success. Only checkCouponUse decides whether
-                    // they are published. onFailure leaves the flag as it was.
+                    // A rejected coupon clears the flag and shows the total without a discount,
+                    // but keeps couponprice, couponID and couponCode from any earlier success.
+                    // Only checkCouponUse decides whether they are published. onFailure leaves
+                    // the flag as it was.
                     checkCouponUse = false;
+                    total_price.setText(String.valueOf(totalPrice));
+                    discount.setText("0");
                     method.showToastMessage("Please Try again!", 2, mContext);
                 }
             }
