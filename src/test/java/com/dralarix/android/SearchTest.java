@@ -184,6 +184,7 @@ public class SearchTest extends AppTest {
         grid.scrollBy(0, -1);
         grid.scrollBy(0, 100000);
         waitFor(() -> HomeTest.count(grid) == 24 + 1);
+        settle(); // the paging has answered before the sort
 
         // a sort starts the paging again after page 1
         ((Spinner) activity.findViewById(R.id.spinner_sort_by)).setSelection(1);

@@ -511,12 +511,10 @@ public class SearchResultActivity extends AppCompatActivity {
 
     /**
      * Always requests page 1, using the category found by the last name search and the sub, child,
-     * price, brand and sort values held in Common. The paging starts again after it.
+     * price, brand and sort values held in Common. The paging starts again after the page it
+     * shows.
      */
     private void loadFirstFilterPage() {
-        currentPage = PAGE_START;
-        pageCount = 2;
-        isLastPage = false;
 
         ApiClient.getPostServices().getProductByCategory(
                 1,
@@ -533,11 +531,14 @@ public class SearchResultActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
 
                     List<CategoryProducts> results = response.body().getData();
+                    currentPage = PAGE_START;
+                    pageCount = 2;
+                    isLastPage = false;
 
-                    // On an empty result the adapter keeps whatever it already holds. After Filter
-                    // it is empty; after a sort change it still shows the old items.
+                    // An empty result empties the list too, so no item of an earlier sort stays.
                     if (results.size() == 0) {
                         tv_notfound.setVisibility(View.VISIBLE);
+                        paginationAdapter.setData(results);
                     } else {
                         paginationAdapter.setData(results);
                     }
@@ -571,6 +572,7 @@ public class SearchResultActivity extends AppCompatActivity {
      * currentPage back, so the next scroll asks for the same page.
      */
     private void loadNextFilterPage() {
+        final int requested = currentPage;
         ApiClient.getPostServices().getProductByCategory(
                 pageCount,
                 categoryID,
@@ -582,6 +584,8 @@ public class SearchResultActivity extends AppCompatActivity {
                 Common.SHORT).enqueue(new Callback<ProductByCategory>() {
             @Override
             public void onResponse(Call<ProductByCategory> call, Response<ProductByCategory> response) {
+                // An answer asked for before a sort or filter started the paging again is dropped.
+                if (requested != currentPage) { isLoading = false; return; }
 
                 if (response.isSuccessful()) {
                     List<CategoryProducts> results = response.body().getData();
@@ -620,6 +624,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProductByCategory> call, Throwable t) {
+                if (requested != currentPage) { isLoading = false; return; }
                 // The error is shown, and the next scroll asks for the same page again.
                 progressBar.setVisibility(View.GONE);
                 method.showToastMessage(t.getLocalizedMessage(), 3, SearchResultActivity.this);
