@@ -207,6 +207,7 @@ public class ListsTest extends AppTest {
             sort.setSelection(i);
             List<String> order = orders.get(i - 1);
             waitFor(() -> order.equals(titles(grid)));
+            settle(); // a page asked for by the shorter list's scroll has answered before the next sort
         }
 
         filter(activity, "", "2000");
