@@ -196,11 +196,10 @@ public class SearchResultActivity extends AppCompatActivity {
                     // parseInt below takes a whole number within the int range only.
                     method.showToastMessage("Please set a valid price", 0, SearchResultActivity.this);
                 } else {
-                    // A fresh adapter drops the previous results. Resetting pageCount makes the
-                    // next scroll request follow page 1. The grid's new layout manager gets the
-                    // scroll listener that asks for the filter's next pages.
+                    // A fresh adapter drops the previous results; the first page's answer starts
+                    // the paging again. The grid's new layout manager gets the scroll listener
+                    // that asks for the filter's next pages.
                     setUpRecycler();
-                    pageCount = 2;
                     recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                         @Override
@@ -538,10 +537,8 @@ public class SearchResultActivity extends AppCompatActivity {
                     // An empty result empties the list too, so no item of an earlier sort stays.
                     if (results.size() == 0) {
                         tv_notfound.setVisibility(View.VISIBLE);
-                        paginationAdapter.setData(results);
-                    } else {
-                        paginationAdapter.setData(results);
                     }
+                    paginationAdapter.setData(results);
                     progressBar.setVisibility(View.GONE);
                     nestedScrollView.setVisibility(View.VISIBLE);
 
