@@ -68,8 +68,6 @@ public class FeaturedListAdapter extends RecyclerView.Adapter<FeaturedListAdapte
         holder.productTitle.setText(bigSaveResponse.getName());
         holder.productPrice.setText(bigSaveResponse.getPrice());
 
-        holder.productPrice.setText(bigSaveResponse.getPrice());
-
         float rating = Float.parseFloat(bigSaveResponse.getRating());
         holder.productRating.setRating(rating);
 
