@@ -158,7 +158,7 @@ public interface ApiInterfaceServices {
 
     //update user profile
     @POST("profile/{api_token}")
-    Call<MsgResponse> editeProfie(@Path("api_token") String api_token,@Body  UserInfoUpdateRequest loginRequest);
+    Call<MsgResponse> editeProfie(@Path("api_token") String api_token,@Body  UserInfoUpdateRequest userInfoUpdateRequest);
 
     //update user profile with image
     @Multipart

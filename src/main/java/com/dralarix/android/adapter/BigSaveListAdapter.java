@@ -39,7 +39,7 @@ public class BigSaveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Read only for the footer: 0 shows its spinner, 1 hides it, and any other value leaves the
      * spinner as it was.
      */
-    private int ischat;
+    private int progressState;
 
     private boolean isLoadingAdded = false;
     private List<BigSaveDataResponse> categoryProductsList;
@@ -58,8 +58,8 @@ public class BigSaveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.categoryProductsList = categoryProductsList;
     }
 
-    public void setPro(int ischat) {
-        this.ischat = ischat;
+    public void setPro(int progressState) {
+        this.progressState = progressState;
     }
 
     @Override
@@ -91,9 +91,9 @@ public class BigSaveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (getItemViewType(position)) {
             case LOADING:
                 final LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
-                if (ischat == 0) {
+                if (progressState == 0) {
                     loadingViewHolder.progressBar.setVisibility(View.VISIBLE);
-                } else if (ischat == 1) {
+                } else if (progressState == 1) {
                     loadingViewHolder.progressBar.setVisibility(View.GONE);
                 }
                 break;

@@ -41,7 +41,7 @@ public class DiscountMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 0 shows the footer spinner and 1 hides it. Any other value leaves the spinner's visibility
      * unchanged.
      */
-    private int ischat;
+    private int progressState;
 
     private static final int ITEM = 1;
     private static final int LOADING = 0;
@@ -61,8 +61,8 @@ public class DiscountMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.categoryProductsList = results;
     }
 
-    public void setPro(int isChat) {
-        this.ischat = isChat;
+    public void setPro(int progressState) {
+        this.progressState = progressState;
     }
 
     @NonNull
@@ -92,9 +92,9 @@ public class DiscountMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case LOADING:
                 final LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
 
-                if (ischat == 0) {
+                if (progressState == 0) {
                     loadingViewHolder.progressBar.setVisibility(View.VISIBLE);
-                } else if (ischat == 1) {
+                } else if (progressState == 1) {
                     loadingViewHolder.progressBar.setVisibility(View.GONE);
                 }
 
@@ -127,13 +127,12 @@ public class DiscountMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // length is that instant minus now, e.g. 36 hours ahead gives 129600000 ms. A past
                 // date gives a negative length.
                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-                String inputString1 = bigSaveResponse.getDiscountDate() + " 00:00:00";
-                Date date1 = new Date();
+                String discountDateText = bigSaveResponse.getDiscountDate() + " 00:00:00";
+                Date now = new Date();
                 try {
-                    Date date2 = sdf.parse(inputString1);
-                    long mills = date1.getTime();
-                    long thisMills = date2.getTime() - mills;
-                    bigSaveAdapterVH.countdowntimer.start(thisMills);
+                    Date discountDate = sdf.parse(discountDateText);
+                    long remainingMillis = discountDate.getTime() - now.getTime();
+                    bigSaveAdapterVH.countdowntimer.start(remainingMillis);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -199,8 +198,8 @@ public class DiscountMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Items are appended and notified one at a time. Call removeLoadingFooter first so the
      * placeholder stays last.
      */
-    public void addAll(List<BigSaveDataResponse> moveResults) {
-        for (BigSaveDataResponse result : moveResults) {
+    public void addAll(List<BigSaveDataResponse> results) {
+        for (BigSaveDataResponse result : results) {
             add(result);
         }
     }

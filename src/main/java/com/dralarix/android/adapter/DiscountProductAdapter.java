@@ -74,13 +74,12 @@ public class DiscountProductAdapter extends RecyclerView.Adapter<DiscountProduct
         // The date must be MM/dd/yyyy; local midnight is appended. Remaining time = that instant
         // minus now, e.g. 2 hours ahead gives 7200000 ms. A past date gives a negative value.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        String inputString1 = discountProducts.getDiscountDate() + " 00:00:00";
-        Date date1 = new Date();
+        String discountDateText = discountProducts.getDiscountDate() + " 00:00:00";
+        Date now = new Date();
         try {
-            Date date2 = sdf.parse(inputString1);
-            long mills = date1.getTime();
-            long thisMills = date2.getTime() - mills;
-            holder.countdowntimer.start(thisMills);
+            Date discountDate = sdf.parse(discountDateText);
+            long remainingMillis = discountDate.getTime() - now.getTime();
+            holder.countdowntimer.start(remainingMillis);
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -80,15 +80,15 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewAdapter.
         setNameAndData(message.getSentUser(), holder.profile_image,holder.profile_name);
     }
 
-    private void setNameAndData(String receiver, CircleImageView profile_image, TextView profile_name) {
+    private void setNameAndData(String userId, CircleImageView profile_image, TextView profile_name) {
 
-        profile_name.setTag(receiver);
-        ApiClient.getPostServices().getUserData(receiver).enqueue(new Callback<UserInfoResponse>() {
+        profile_name.setTag(userId);
+        ApiClient.getPostServices().getUserData(userId).enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
                 // Only successful replies for the sender the row still shows touch it. Failures
                 // are ignored, leaving the placeholder image and the previous name.
-                if (response.isSuccessful() && receiver.equals(profile_name.getTag())) {
+                if (response.isSuccessful() && userId.equals(profile_name.getTag())) {
                     UserInfoResponse userInfoResponse = response.body();
                     Glide.with(mContext)
                             .load(userInfoResponse.getUser_image())
@@ -104,9 +104,9 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewAdapter.
         });
     }
 
-    private void setNameAndData(String receiver, CircleImageView profile_image) {
+    private void setNameAndData(String userId, CircleImageView profile_image) {
 
-        ApiClient.getPostServices().getUserData(receiver).enqueue(new Callback<UserInfoResponse>() {
+        ApiClient.getPostServices().getUserData(userId).enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
                 if (response.isSuccessful()) {

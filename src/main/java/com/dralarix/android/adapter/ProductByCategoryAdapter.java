@@ -40,7 +40,7 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * Read only for the footer: 0 shows its spinner, 1 hides it, and any other value leaves the
      * spinner as it was.
      */
-    private int ischat;
+    private int progressState;
 
     private boolean isLoadingAdded = false;
     private List<CategoryProducts> categoryProductsList;
@@ -62,8 +62,8 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
-    public void setPro(int ischat) {
-        this.ischat = ischat;
+    public void setPro(int progressState) {
+        this.progressState = progressState;
     }
 
     @Override
@@ -95,9 +95,9 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (getItemViewType(position)) {
             case LOADING:
                 final LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
-                if (ischat == 0) {
+                if (progressState == 0) {
                     loadingViewHolder.progressBar.setVisibility(View.VISIBLE);
-                } else if (ischat == 1) {
+                } else if (progressState == 1) {
                     loadingViewHolder.progressBar.setVisibility(View.GONE);
                 }
                 break;

@@ -23,19 +23,19 @@ import java.util.ArrayList;
 public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdapter.MyViewHolder> implements Filterable {
 
     private Context context;
-    private ArrayList<ProductNameList> contactList;
-    private ArrayList<ProductNameList> contactListFiltered;
+    private ArrayList<ProductNameList> productList;
+    private ArrayList<ProductNameList> productListFiltered;
     private ContactsAdapterListener listener;
 
     /**
      * Keeps the caller's list itself, so names the caller adds later show after it notifies a
      * change, until the first filtering replaces the shown list.
      */
-    public ProductSearchAdapter(Context context, ArrayList<ProductNameList> contactList, ContactsAdapterListener listener) {
+    public ProductSearchAdapter(Context context, ArrayList<ProductNameList> productList, ContactsAdapterListener listener) {
         this.context = context;
         this.listener = listener;
-        this.contactList = contactList;
-        this.contactListFiltered = contactList;
+        this.productList = productList;
+        this.productListFiltered = productList;
     }
 
     @NonNull
@@ -50,13 +50,13 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        final ProductNameList productNameList = contactListFiltered.get(position);
+        final ProductNameList productNameList = productListFiltered.get(position);
         holder.name.setText(productNameList.getName());
     }
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return productListFiltered.size();
     }
 
     @Override
@@ -67,10 +67,10 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
                 String charString = charSequence.toString();
                 ArrayList<ProductNameList> filteredList;
                 if (charString.isEmpty()) {
-                    filteredList = contactList;
+                    filteredList = productList;
                 } else {
                     filteredList = new ArrayList<>();
-                    for (ProductNameList row : contactList) {
+                    for (ProductNameList row : productList) {
                         if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
@@ -84,7 +84,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                contactListFiltered = (ArrayList<ProductNameList>) filterResults.values;
+                productListFiltered = (ArrayList<ProductNameList>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -102,13 +102,13 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
                 @Override
                 public void onClick(View view) {
                     // The product is read from the shown (filtered) list at tap time.
-                    listener.onContactSelected(contactListFiltered.get(getAdapterPosition()));
+                    listener.onContactSelected(productListFiltered.get(getAdapterPosition()));
                 }
             });
         }
     }
 
     public interface ContactsAdapterListener {
-        void onContactSelected(ProductNameList contact);
+        void onContactSelected(ProductNameList product);
     }
 }

@@ -20,27 +20,27 @@ public class Method {
      * against "৳100" gives (100-80)*100/100, shown as " -20%". An empty or zero ("৳0") original
      * price leaves the layout untouched.
      */
-    public void productOffPersent(String strikeText,String original_price,TextView textView,ConstraintLayout layout){
-        if (!original_price.equals("") && !original_price.equals("৳0")) {
-            double len = Double.parseDouble(strikeText.substring(1));
-            original_price = original_price.substring(1);
-            double d = Double.parseDouble(original_price);
+    public void productOffPersent(String price,String previousPrice,TextView textView,ConstraintLayout layout){
+        if (!previousPrice.equals("") && !previousPrice.equals("৳0")) {
+            double priceValue = Double.parseDouble(price.substring(1));
+            previousPrice = previousPrice.substring(1);
+            double previousValue = Double.parseDouble(previousPrice);
             layout.setVisibility(View.VISIBLE);
             // DecimalFormat("#") rounds to a whole percent, so 33.3 shows as 33.
-            textView.setText(" -"+new DecimalFormat("#").format(((d - len) * 100.0) / d) + "%");
+            textView.setText(" -"+new DecimalFormat("#").format(((previousValue - priceValue) * 100.0) / previousValue) + "%");
         }
     }
-    public void productOffPersent(String strikeText,String original_price,TextView textView){
+    public void productOffPersent(String price,String previousPrice,TextView textView){
         // "৳0" or an empty string hides the badge. Any other value is parsed and shows it, so a
         // recycled row's hidden badge comes back.
-        if (original_price.equals("৳0") || original_price.equals("")) {
+        if (previousPrice.equals("৳0") || previousPrice.equals("")) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
-            double len = Double.parseDouble(strikeText.substring(1));
-            original_price = original_price.substring(1);
-            double d = Double.parseDouble(original_price);
-            textView.setText(" -"+new DecimalFormat("#").format(((d - len) * 100.0) / d) + "%");
+            double priceValue = Double.parseDouble(price.substring(1));
+            previousPrice = previousPrice.substring(1);
+            double previousValue = Double.parseDouble(previousPrice);
+            textView.setText(" -"+new DecimalFormat("#").format(((previousValue - priceValue) * 100.0) / previousValue) + "%");
         }
     }
 }
