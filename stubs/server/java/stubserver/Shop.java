@@ -858,7 +858,7 @@ class Shop {
     JsonObject[] reply(String id) {
         for (JsonObject c : all("comments")) {
             for (JsonElement e : c.getAsJsonArray("replies")) {
-                if (String.valueOf(id).equals(str(e.getAsJsonObject(), "id"))) return new JsonObject[]{c, e.getAsJsonObject()};
+                if (id.equals(str(e.getAsJsonObject(), "id"))) return new JsonObject[]{c, e.getAsJsonObject()};
             }
         }
         throw new ShopServer.Fail(404, "Not found: reply " + id);
