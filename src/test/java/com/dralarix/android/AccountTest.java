@@ -48,10 +48,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 22, 23, 24, 29, 30, 31: login, the account screen and its drawer's profile, terms, password and logout. */
+/** Login, the account screen and its drawer's profile, terms, password and logout. */
 public class AccountTest extends AppTest {
 
     private static SharedPreferences prefs() {
@@ -210,7 +211,7 @@ public class AccountTest extends AppTest {
         assertEquals("Japan", user.getCountry());
         assertEquals("Dhaka", user.getCity());
         try (InputStream in = new URL(info.getUser_image()).openStream()) {
-            assertTrue(java.util.Arrays.equals(Files.readAllBytes(photo.toPath()), in.readAllBytes()));
+            assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), in.readAllBytes()));
         }
     }
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 (the cart tab and CartDailogFragment) and 18 (coupon). */
+/** The cart tab, CartDailogFragment and the coupon. */
 public class CartTest extends AppTest {
 
     /** Puts qty of a product into the user's cart through the API, as the product page does. */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 19 (address), 20 (order page) and 21 (payment), from the cart tab's Place Order on. */
+/** Address, order page and payment, from the cart tab's Place Order on. */
 public class CheckoutTest extends AppTest {
     private String token;
     private HomeActivity activity;
@@ -186,7 +186,7 @@ public class CheckoutTest extends AppTest {
 
         address.findViewById(R.id.edt_country_name).performClick();
         CountryPickerDialog picker = (CountryPickerDialog) ShadowDialog.getLatestDialog();
-        ListView list = (ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         int japan = 0;
         while (!"Japan".equals(list.getAdapter().getItem(japan))) japan++;
         list.performItemClick(null, japan, japan);

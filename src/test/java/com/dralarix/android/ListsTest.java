@@ -65,8 +65,8 @@ public class ListsTest extends AppTest {
         RecyclerView grid = activity.findViewById(R.id.recyclerview);
         assertEquals("Top Rated Products", ((TextView) activity.findViewById(R.id.tv_txtTitle)).getText().toString());
         assertEquals(6 + 1, count(grid)); // the top rated products and the loading footer
-        String best = ApiClient.getPostServices().BigSaveProduct("product_list_top", 20, 1).execute().body().getData().get(0).getName();
-        assertEquals(best, titles(grid).get(0));
+        String firstTopRated = ApiClient.getPostServices().BigSaveProduct("product_list_top", 20, 1).execute().body().getData().get(0).getName();
+        assertEquals(firstTopRated, titles(grid).get(0));
 
         addProducts(20);
         HomeTest.pullToRefresh(activity.findViewById(R.id.lay_swipe_refresh));

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.Api.ApiClient;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 25 to 28: the account drawer's to-review, purchased, tracking and wishlist dialogs. */
+/** The account drawer's to-review, purchased, tracking and wishlist dialogs. */
 public class OrdersTest extends AppTest {
 
     private HomeActivity activity;
@@ -187,7 +186,7 @@ public class OrdersTest extends AppTest {
         // the discounted row, bound again to the product without a discount, hides its old price
         RecyclerView.ViewHolder discounted = list.findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, discounted.itemView.findViewById(R.id.disc).getVisibility());
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(discounted, 1);
+        list.getAdapter().bindViewHolder(discounted, 1);
         assertEquals(View.GONE, discounted.itemView.findViewById(R.id.disc).getVisibility());
     }
 }

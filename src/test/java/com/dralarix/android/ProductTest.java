@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -269,7 +270,7 @@ public class ProductTest extends AppTest {
         RecyclerView all = root.findViewById(R.id.rating_all_recycler);
         waitFor(() -> all.getAdapter() != null);
         assertEquals(3, all.getAdapter().getItemCount());
-        assertEquals("Rating & Reviews (3)", ((androidx.appcompat.widget.Toolbar) root.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Rating & Reviews (3)", ((Toolbar) root.findViewById(R.id.toolbar)).getTitle().toString());
         View third = row(all, 2);
         assertEquals("Screen scratches easily.", text(third, R.id.rating_msg));
         assertEquals(2f, ((RatingBar) third.findViewById(R.id.rattingbar)).getRating(), 0.01);
