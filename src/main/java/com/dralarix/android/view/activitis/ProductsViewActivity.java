@@ -94,7 +94,7 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
     private TextView btnViewComment ,tv_write_comment,btnViewRating;
     private CoordinatorLayout rootLayout;
     private PopupMenu popup;
-    private TextView tv_product_price,currentsize,totalsize,txt_size,txt_color,cartcout,tv_discount_price,tv_product_name,
+    private TextView tv_product_price,currentsize,totalsize,txt_size,txt_color,cartCount,tv_discount_price,tv_product_name,
             tv_product_description,tv_stock,tv_rating,tv_return_policy,tv_total_rating,tv_average_rating,tv_discount,tv_comment_count;
     private ImageView img_favorite,img_share, loading, image_menu,img_back,img_cart;
 
@@ -112,7 +112,7 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
     private ProgressDialog pd;
     private String token;
     private ConstraintLayout discount_price;
-    private RelativeLayout indicatorlay,swift,servicelayout,option_layout;
+    private RelativeLayout indicatorlay,swipeLayout,servicelayout,option_layout;
     private Size size;
     private ArrayList<String> sizefinal,color;
     private RecyclerView sizeRecycler,colorRecycler;
@@ -126,7 +126,7 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
     private AlertDialog.Builder dialog;
     private EditText et_subject,et_message;
     private String name, vendorEmail,slug;
-    private int id;
+    private int wishlistId;
     private AppBarLayout appbar;
 
     @Override
@@ -218,8 +218,8 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
             public void onResponse(Call<Cart> call, Response<Cart> response) {
                 if (response.isSuccessful()) {
                     // The badge shows the number of cart entries, not the sum of their quantities.
-                    int cout = response.body().getItem().size();
-                    cartcout.setText(String.valueOf(cout));
+                    int count = response.body().getItem().size();
+                    cartCount.setText(String.valueOf(count));
 
                 }
             }
@@ -272,13 +272,13 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
         image_menu = findViewById(R.id.img_menu);
         img_back=findViewById(R.id.img_backbutton);
         img_cart=findViewById(R.id.img_cart);
-        cartcout= findViewById(R.id.txt_cart_count);
+        cartCount= findViewById(R.id.txt_cart_count);
         servicelayout=findViewById(R.id.sr_lay);
         loading=findViewById(R.id.loading);
         // The loading animation runs until the details request ends, and every outcome hides it.
         Glide.with(ProductsViewActivity.this).load(R.drawable.loading).placeholder(R.drawable.loading).into(loading);
         appbar=findViewById(R.id.appbar);
-        swift=findViewById(R.id.swipe);
+        swipeLayout=findViewById(R.id.swipe);
         option_layout=findViewById(R.id.option_layout);
         contact_seller = findViewById(R.id.l_contact_seller);
 
@@ -330,10 +330,8 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
 
 
         if (view.getId() == R.id.r_t_view) {
-            Integer ratingID = Common.PRODUCT_id;
-            Common.PRODUCT_id=ratingID;
-            DialogFragment prartingFragment = new RatingProductDialogFragment();
-            prartingFragment.show(getSupportFragmentManager().beginTransaction(), RatingProductDialogFragment.TAG);
+            DialogFragment ratingFragment = new RatingProductDialogFragment();
+            ratingFragment.show(getSupportFragmentManager().beginTransaction(), RatingProductDialogFragment.TAG);
 
         }
 
@@ -364,7 +362,7 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
                 if (isWishList) {
                     // Removal needs the entry id found by chechkingWishList, which also runs
                     // after an add.
-                    removeWishList(token, id);
+                    removeWishList(token, wishlistId);
 
                 } else {
                     addWishlist(token, Common.PRODUCT_id);
@@ -730,7 +728,7 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
                     // only the loading image is hidden.
                     loading.setVisibility(View.GONE);
                     appbar.setVisibility(View.VISIBLE);
-                    swift.setVisibility(View.VISIBLE);
+                    swipeLayout.setVisibility(View.VISIBLE);
                     option_layout.setVisibility(View.VISIBLE);
                    ProductDetailsResponse productDetailsResponse =response.body();
 
@@ -899,7 +897,7 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
                               // This is the wishlist entry's own id, not the product id.
                               // removeWishList sends this value, while addWishlist sends
                               // Common.PRODUCT_id.
-                              id = wishlist.get(i).getId();
+                              wishlistId = wishlist.get(i).getId();
                               isWishList = true;
                               img_favorite.setImageDrawable(getDrawable(R.drawable.ic_baseline_favorite_24));
                               break;
@@ -993,10 +991,10 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
                 e.printStackTrace();
             }
             RatingTime ratingTime = new RatingTime();
-            String Timememe = date == null ? "" : ratingTime.getTimeAgo(date.getTime(), context).toString();
-            Log.e("lastSeenTime", Timememe);
-            if (Timememe != null) {
-                holder.time.setText(Timememe);
+            String timeAgo = date == null ? "" : ratingTime.getTimeAgo(date.getTime(), context).toString();
+            Log.e("lastSeenTime", timeAgo);
+            if (timeAgo != null) {
+                holder.time.setText(timeAgo);
             }
             // Name and avatar fill in when the user lookup returns, and a failed lookup leaves
             // them as inflated.
@@ -1104,10 +1102,10 @@ public class ProductsViewActivity extends AppCompatActivity implements View.OnCl
                     e.printStackTrace();
                 }
                 RatingTime ratingTime = new RatingTime();
-                String Timememe = ratingTime.getTimeAgo(date.getTime(), context).toString();
-                Log.e("lastSeenTime", Timememe);
-                if (Timememe != null) {
-                    holder.time.setText(Timememe);
+                String timeAgo = ratingTime.getTimeAgo(date.getTime(), context).toString();
+                Log.e("lastSeenTime", timeAgo);
+                if (timeAgo != null) {
+                    holder.time.setText(timeAgo);
                 }
 
                 holder.ratingBar.setRating(Float.parseFloat(rating.getRating()));
