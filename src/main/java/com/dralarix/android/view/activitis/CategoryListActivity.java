@@ -67,7 +67,7 @@ public class CategoryListActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private Spinner spinner_sort_by;
     private TextView tvTitle;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private RangeSeekBar rangeSeekBar;
     private EditText minPrice, maxPrice;
     private Button btnFilter;
@@ -87,7 +87,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
     private Map<String, List<SubSubResponse>> categoryMap;
     private ExpandablePlaceHolderView expandablePlaceHolderView;
-    private List<SubSubResponse> movieList;
+    private List<SubSubResponse> subSubCategoryList;
     private static final int PAGE_START = 1;
     /**
      * These mirror the ids last written to Common by header expansion and child taps.
@@ -119,7 +119,7 @@ public class CategoryListActivity extends AppCompatActivity {
             }
         });
 
-        movieList = new ArrayList<>();
+        subSubCategoryList = new ArrayList<>();
         categoryMap = new HashMap<>();
         expandablePlaceHolderView = findViewById(R.id.expandablePlaceHolder);
 
@@ -214,10 +214,10 @@ public class CategoryListActivity extends AppCompatActivity {
 
         loadFirstPage();
 
-        String[] tag = {"Latest Product", "Oldest Product", "Lowest Price","Highest Price"};
-        spinner_sort_by.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, tag));
+        String[] sort = {"Latest Product", "Oldest Product", "Lowest Price","Highest Price"};
+        spinner_sort_by.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, sort));
 
-        // Positions map to sort keys in the order of the tag array: 0 date_desc, 1 date_asc, 2
+        // Positions map to sort keys in the order of the sort array: 0 date_desc, 1 date_asc, 2
         // price_asc, 3 price_desc. Spinner also reports its initial selection, so position 0 runs
         // a date_desc load once the screen is shown.
         spinner_sort_by.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -290,9 +290,9 @@ public class CategoryListActivity extends AppCompatActivity {
      * any footer.
      */
     private void setUpRecycler(){
-        linearLayoutManager = new GridLayoutManager(CategoryListActivity.this,2);
+        gridLayoutManager = new GridLayoutManager(CategoryListActivity.this,2);
         paginationAdapter = new ProductByCategoryAdapter(CategoryListActivity.this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(paginationAdapter);
     }
 
@@ -422,10 +422,10 @@ public class CategoryListActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
 
                             {
-                                // The response body replaces movieList and is grouped straight
+                                // The response body replaces subSubCategoryList and is grouped straight
                                 // away. A null body would fail in the grouping loop.
-                                movieList = response.body();
-                                getHeaderAndChild(movieList);
+                                subSubCategoryList = response.body();
+                                getHeaderAndChild(subSubCategoryList);
                                 tv_categoryName.setText(Common.CATEGORY_NAME);
                             }
                         }
@@ -442,14 +442,14 @@ public class CategoryListActivity extends AppCompatActivity {
      * Groups the sub-sub categories by their subcategory id, then adds one header followed by its
      * children for each group. The headers follow HashMap order, not the response order.
      */
-    private void getHeaderAndChild(List<SubSubResponse> listHeader) {
-        for (SubSubResponse headerName : listHeader) {
-            List<SubSubResponse> childList = categoryMap.get(headerName.getSubcategoryId());
+    private void getHeaderAndChild(List<SubSubResponse> subSubCategories) {
+        for (SubSubResponse subSubCategory : subSubCategories) {
+            List<SubSubResponse> childList = categoryMap.get(subSubCategory.getSubcategoryId());
             if (childList == null)
                 childList = new ArrayList<>();
 
-            childList.add(headerName);
-            categoryMap.put(headerName.getSubcategoryId(), childList);
+            childList.add(subSubCategory);
+            categoryMap.put(subSubCategory.getSubcategoryId(), childList);
         }
 
         Log.d("Map", categoryMap.toString());
@@ -458,8 +458,8 @@ public class CategoryListActivity extends AppCompatActivity {
             Map.Entry<String, List<SubSubResponse>> pair = it.next();
             Log.d("Key", pair.getKey().toString());
             expandablePlaceHolderView.addView(new HeaderView(CategoryListActivity.this, pair.getKey().toString()));
-            for (SubSubResponse childList : pair.getValue()) {
-                expandablePlaceHolderView.addView(new ChildView(CategoryListActivity.this, childList));
+            for (SubSubResponse child : pair.getValue()) {
+                expandablePlaceHolderView.addView(new ChildView(CategoryListActivity.this, child));
             }
             // Each entry is removed once its views are added, so the map is empty when this method
             // returns.
@@ -545,24 +545,24 @@ public class CategoryListActivity extends AppCompatActivity {
          * This value is in milliseconds, to match System.currentTimeMillis.
          */
         private static final long DOUBLE_CLICK_TIME_DELTA = 500;
-        private SubSubResponse movie;
+        private SubSubResponse subSubCategory;
         private Context mContext;
 
         public ChildView(Context context, SubSubResponse childPojo) {
             mContext = context;
-            movie = childPojo;
+            subSubCategory = childPojo;
         }
 
         @Resolve
         private void onResolve() {
-            textViewChild.setText(movie.getName());
+            textViewChild.setText(subSubCategory.getName());
             textViewChild.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The child id is recorded on every tap, before the double-tap check, so even
                     // the second tap of a pair updates it.
-                    Common.CHILD_CATEGORY_ID = movie.getId();
-                    childCategoryID=movie.getId();
+                    Common.CHILD_CATEGORY_ID = subSubCategory.getId();
+                    childCategoryID=subSubCategory.getId();
 
                     // A tap more than 500 ms after the previous one colours the name primary. A
                     // tap within 500 ms turns it black. For example, taps at 1000 and 1300 ms

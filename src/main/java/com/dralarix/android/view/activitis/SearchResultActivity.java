@@ -82,7 +82,7 @@ public class SearchResultActivity extends AppCompatActivity {
     private int categoryID2;
     private Button btnFilter;
     private ProductByCategoryAdapter paginationAdapter;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private RecyclerView recyclerView;
     private ImageView loading;
     private static final int PAGE_START = 1;
@@ -90,7 +90,7 @@ public class SearchResultActivity extends AppCompatActivity {
     private Spinner spinner_sort_by;
     private DrawerLayout drawer;
     private ExpandablePlaceHolderView expandablePlaceHolderView;
-    private List<SubSubResponse> movieList;
+    private List<SubSubResponse> subSubCategoryList;
     private Map<String, List<SubSubResponse>> categoryMap;
     private ImageView progressBar, img_backbutton;
     private NavigationView navigationView;
@@ -132,7 +132,7 @@ public class SearchResultActivity extends AppCompatActivity {
             }
         });
 
-        movieList = new ArrayList<>();
+        subSubCategoryList = new ArrayList<>();
         categoryMap = new HashMap<>();
 
         expandablePlaceHolderView = (ExpandablePlaceHolderView) findViewById(R.id.expandablePlaceHolder);
@@ -201,7 +201,7 @@ public class SearchResultActivity extends AppCompatActivity {
                     // that asks for the filter's next pages.
                     setUpRecycler();
                     recyclerView.clearOnScrollListeners();
-                    recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+                    recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
                         @Override
                         protected void loadMoreItems() {
                             isLoading = true;
@@ -241,9 +241,9 @@ public class SearchResultActivity extends AppCompatActivity {
         // The order must match the position checks below: 0 date_desc, 1 date_asc, 2 price_asc, 3
         // price_desc.
         String[] sort = {"Latest Product", "Oldest Product", "Lowest Price", "Highest Price"};
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, sort);
+        ArrayAdapter sortAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, sort);
 
-        spinner_sort_by.setAdapter(aa);
+        spinner_sort_by.setAdapter(sortAdapter);
 
         // Spinner also reports its initial selection. On start this runs with position 0 and
         // sortCheck false, so it triggers another name search with date_desc.
@@ -262,7 +262,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         // Every selection in filter mode replaces the scroll listener. It sets
                         // isLoading, bumps currentPage and requests the page at pageCount.
                         recyclerView.clearOnScrollListeners();
-                        recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+                        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
                                 isLoading = true;
@@ -288,7 +288,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         Common.SHORT = "date_asc";
                         loadFirstFilterPage();
                         recyclerView.clearOnScrollListeners();
-                        recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+                        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
                                 isLoading = true;
@@ -315,7 +315,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         Common.SHORT = "price_asc";
                         loadFirstFilterPage();
                         recyclerView.clearOnScrollListeners();
-                        recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+                        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
                                 isLoading = true;
@@ -342,7 +342,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         Common.SHORT = "price_desc";
                         loadFirstFilterPage();
                         recyclerView.clearOnScrollListeners();
-                        recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+                        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
                                 isLoading = true;
@@ -435,9 +435,9 @@ public class SearchResultActivity extends AppCompatActivity {
 
     private void setUpRecycler() {
         // Two-column grid. Each call replaces the adapter, so items already shown are discarded.
-        linearLayoutManager = new GridLayoutManager(SearchResultActivity.this, 2);
+        gridLayoutManager = new GridLayoutManager(SearchResultActivity.this, 2);
         paginationAdapter = new ProductByCategoryAdapter(SearchResultActivity.this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(paginationAdapter);
     }
 
@@ -457,15 +457,13 @@ public class SearchResultActivity extends AppCompatActivity {
                     List<CategoryProducts> results = response.body().getData();
 
                     if (results.size() > 0) {
-                        // the first product's category, as SearchActivity takes it
-                        int index = 0;
                         // The id comes back as a string. Parsing it fails unless it is an integer.
-                        categoryID = Integer.parseInt(results.get(index).getCategory_id());
-                        categoryID2 = Integer.parseInt(results.get(index).getCategory_id());
+                        categoryID = Integer.parseInt(results.get(0).getCategory_id());
+                        categoryID2 = Integer.parseInt(results.get(0).getCategory_id());
 
                         // This appends rather than replaces, so repeated searches accumulate ids
                         // in this view.
-                        tv_sortcheck.append(results.get(index).getCategory_id());
+                        tv_sortcheck.append(results.get(0).getCategory_id());
                         progressBar.setVisibility(View.GONE);
                         nestedScrollView.setVisibility(View.VISIBLE);
                         paginationAdapter.setData(results);
@@ -516,7 +514,7 @@ public class SearchResultActivity extends AppCompatActivity {
     private void loadFirstFilterPage() {
 
         ApiClient.getPostServices().getProductByCategory(
-                1,
+                PAGE_START,
                 categoryID,
                 Common.SUB_CATEGORY_ID,
                 Common.CHILD_CATEGORY_ID,
@@ -661,8 +659,8 @@ public class SearchResultActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<List<SubSubResponse>> call, @NonNull Response<List<SubSubResponse>> response) {
                     if (response.isSuccessful()) {
-                        movieList = response.body();
-                        getHeaderAndChild(movieList);
+                        subSubCategoryList = response.body();
+                        getHeaderAndChild(subSubCategoryList);
                     }
                 }
 
@@ -680,26 +678,26 @@ public class SearchResultActivity extends AppCompatActivity {
      * Groups entries by subcategory id, then adds one header per id followed by its children.
      * HashMap order is unspecified, so headers need not follow the server's order.
      */
-    private void getHeaderAndChild(List<SubSubResponse> movieList) {
+    private void getHeaderAndChild(List<SubSubResponse> subSubCategories) {
 
-        for (SubSubResponse movie : movieList) {
-            List<SubSubResponse> tempList = categoryMap.get((movie.getSubcategoryId())); //subcategory id as key
+        for (SubSubResponse subSubCategory : subSubCategories) {
+            List<SubSubResponse> tempList = categoryMap.get((subSubCategory.getSubcategoryId())); //subcategory id as key
             if (tempList == null) {
                 tempList = new ArrayList<>();
             }
 
-            tempList.add(movie);
-            categoryMap.put(movie.getSubcategoryId(), tempList);
+            tempList.add(subSubCategory);
+            categoryMap.put(subSubCategory.getSubcategoryId(), tempList);
         }
 
         Log.d("Map", categoryMap.toString());
-        Iterator it = categoryMap.entrySet().iterator();
+        Iterator<Map.Entry<String, List<SubSubResponse>>> it = categoryMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
+            Map.Entry<String, List<SubSubResponse>> pair = it.next();
             Log.d("Key", pair.getKey().toString());
             expandablePlaceHolderView.addView(new HeaderView(SearchResultActivity.this, pair.getKey().toString()));
 
-            List<SubSubResponse> tempList = (List<SubSubResponse>) pair.getValue();
+            List<SubSubResponse> tempList = pair.getValue();
             for (SubSubResponse child : tempList) {
                 expandablePlaceHolderView.addView(new ChildView(SearchResultActivity.this, child));
             }
@@ -739,11 +737,11 @@ public class SearchResultActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<List<SubSubResponse>> call, Response<List<SubSubResponse>> response) {
                     if (response.isSuccessful()) {
-                        List<SubSubResponse> movieList2 = response.body();
-                        for (int i = 0; i < movieList2.size(); i++) {
-                            SubSubResponse movie2 = movieList2.get(i);
-                            if (String.valueOf(movie2.getId()).equals(mHeaderText)) {
-                                headerText.setText(movie2.getName());
+                        List<SubSubResponse> categories = response.body();
+                        for (int i = 0; i < categories.size(); i++) {
+                            SubSubResponse subCategory = categories.get(i);
+                            if (String.valueOf(subCategory.getId()).equals(mHeaderText)) {
+                                headerText.setText(subCategory.getName());
                             }
                         }
                     }
@@ -786,16 +784,16 @@ public class SearchResultActivity extends AppCompatActivity {
         TextView textViewChild;
 
         private Context mContext;
-        private SubSubResponse movie;
+        private SubSubResponse subSubCategory;
 
-        public ChildView(Context context, SubSubResponse movie1) {
+        public ChildView(Context context, SubSubResponse subSubCategory) {
             mContext = context;
-            this.movie = movie1;
+            this.subSubCategory = subSubCategory;
         }
 
         @Resolve
         private void onResolve() {
-            textViewChild.setText(movie.getName());
+            textViewChild.setText(subSubCategory.getName());
 
             textViewChild.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -803,8 +801,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
                     // The child id is stored on every tap, single or double, and the next filter
                     // request uses it.
-                    Common.CHILD_CATEGORY_ID = movie.getId();
-                    childCategoryID = movie.getId();
+                    Common.CHILD_CATEGORY_ID = subSubCategory.getId();
+                    childCategoryID = subSubCategory.getId();
 
                     long clickTime = System.currentTimeMillis();
                     // Taps less than 500 ms apart count as a double tap. Example: taps at 1000 ms
