@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dralarix.android.Api.ApiClient;
 import com.dralarix.android.R;
 import com.dralarix.android.adapter.BigSaveListAdapter;
@@ -33,7 +32,7 @@ import retrofit2.Response;
 public class MoreProductListActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private BigSaveListAdapter paginationAdapter;
     private boolean isLoading = false;
     private boolean isLastPage = false;
@@ -84,11 +83,11 @@ public class MoreProductListActivity extends AppCompatActivity {
         }
 
        // Must run before the scroll listener is built, because the listener takes
-       // linearLayoutManager.
+       // gridLayoutManager.
        setUpRecycler();
 
         // Add scroll listener while user reach in bottom load more will call
-        recyclerView.addOnScrollListener(new PaginationScrollListener( linearLayoutManager) {
+        recyclerView.addOnScrollListener(new PaginationScrollListener( gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
@@ -133,7 +132,7 @@ public class MoreProductListActivity extends AppCompatActivity {
                 // Add scroll listener while user reach in bottom load more will call; it replaces
                 // the earlier one.
                 recyclerView.clearOnScrollListeners();
-                recyclerView.addOnScrollListener(new PaginationScrollListener( linearLayoutManager) {
+                recyclerView.addOnScrollListener(new PaginationScrollListener( gridLayoutManager) {
                     @Override
                     protected void loadMoreItems() {
                         isLoading = true;
@@ -169,9 +168,9 @@ public class MoreProductListActivity extends AppCompatActivity {
      * Builds a fresh 2-column grid and an empty adapter, dropping all loaded items.
      */
     private void setUpRecycler() {
-        linearLayoutManager = new GridLayoutManager(MoreProductListActivity.this,2);
+        gridLayoutManager = new GridLayoutManager(MoreProductListActivity.this,2);
         paginationAdapter = new BigSaveListAdapter(MoreProductListActivity.this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(paginationAdapter);
     }
 
@@ -240,7 +239,7 @@ public class MoreProductListActivity extends AppCompatActivity {
      */
     private void loadFirstPage() {
 
-        ApiClient.getPostServices().BigSaveProduct(Common.product_list,20,1).enqueue(new Callback<BigSaveResponse>() {
+        ApiClient.getPostServices().BigSaveProduct(Common.product_list,20,PAGE_START).enqueue(new Callback<BigSaveResponse>() {
             @Override
             public void onResponse(Call<BigSaveResponse> call, Response<BigSaveResponse> response) {
                 if (response.isSuccessful()){
