@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class SearchActivity extends AppCompatActivity implements ProductSearchAdapter.ContactsAdapterListener {
 
-    private List<ProductNameList> contactList;
+    private List<ProductNameList> productNameList;
     private RecyclerView recyclerView;
     private ProductSearchAdapter mAdapter;
     private ImageView img_backbutton;
@@ -63,9 +63,9 @@ public class SearchActivity extends AppCompatActivity implements ProductSearchAd
         editText=(EditText) toolbar.findViewById(R.id.serachInput);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        contactList = new ArrayList<>();
-        // This cast holds because contactList is created as an ArrayList on the line above.
-        mAdapter = new ProductSearchAdapter(this,(ArrayList<ProductNameList>) contactList, this);
+        productNameList = new ArrayList<>();
+        // This cast holds because productNameList is created as an ArrayList on the line above.
+        mAdapter = new ProductSearchAdapter(this,(ArrayList<ProductNameList>) productNameList, this);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -118,15 +118,15 @@ public class SearchActivity extends AppCompatActivity implements ProductSearchAd
             @Override
             public void onClick(View v) {
 
-                String check;
-                check = editText.getText().toString().trim();
+                String query;
+                query = editText.getText().toString().trim();
 
                 // Blank or whitespace-only input shows an error and sends no request.
-                if((check.length() == 0)){
+                if((query.length() == 0)){
                     editText.setError("Please write something..");
                 }else {
 
-                    loadFirstPage(check);
+                    loadFirstPage(query);
                     // The toast appears straight after the call is enqueued; navigation happens
                     // later, in the callback.
                     new Method().showToastMessage("Please wait......",1,SearchActivity.this);
@@ -152,8 +152,8 @@ public class SearchActivity extends AppCompatActivity implements ProductSearchAd
 
                     List<ProductNameList> results = response.body().getProducts();
 
-                    contactList.clear();
-                    contactList.addAll(results);
+                    productNameList.clear();
+                    productNameList.addAll(results);
                     mAdapter.notifyDataSetChanged();
                     // The loaded list stays hidden until the user types.
                     recyclerView.setVisibility(View.INVISIBLE);
@@ -171,9 +171,9 @@ public class SearchActivity extends AppCompatActivity implements ProductSearchAd
 
 
     @Override
-    public void onContactSelected(ProductNameList contact) {
+    public void onContactSelected(ProductNameList product) {
         // The chosen id is passed through the shared Common field, not the Intent.
-        Common.PRODUCT_id = contact.getId();
+        Common.PRODUCT_id = product.getId();
         startActivity(new Intent(SearchActivity.this, ProductsViewActivity.class));
     }
 
