@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     List<BradsListRespons> brads;
     private BradsAdapter bAdapter;
     private BradsListViewModel viewModel;
-    private static  int currentPage_BIG_SAVE2 = 0;
+    private static  int currentSliderPage = 0;
     private Timer swipeTimer;
     private RelativeLayout full_layout ,tv_flash_lay;
     private ProgressBar progressBar;
@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private BestSellerAdapter bestSellerAdapter;
     private ImageView loading ,img_banner1;
     private SwipeRefreshLayout lay_swipe_refresh;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager categoryLayoutManager;
     private TopBannerAdsAdapter topBannerAdsAdapter;
     private BottomBannerAdsAdapter bottomBannerAdsAdapter;
     private List<BannerAdsRespnse> bottomBannerList;
@@ -128,8 +128,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         init(view);
 
         //Init recycler view
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false);
-        categoryListRecycler.setLayoutManager(linearLayoutManager);
+        GridLayoutManager categoryLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false);
+        categoryListRecycler.setLayoutManager(categoryLayoutManager);
         getCategoryList();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false);
         brandListRecycler.setLayoutManager(gridLayoutManager);
@@ -172,13 +172,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 // The counter wraps at NUM_PAGES, the number of slides loaded. The counter is
                 // static, so every instance of this fragment shares it.
-                if (currentPage_BIG_SAVE2 >= NUM_PAGES) {
-                    currentPage_BIG_SAVE2 = 0;
+                if (currentSliderPage >= NUM_PAGES) {
+                    currentSliderPage = 0;
                 }
                 // The post-increment passes the current value and then advances it. With the
                 // counter at 0, page 0 is shown and the counter becomes 1. The next tick shows 1
                 // and so on; the tick after the last slide resets it to 0.
-                viewPager.setCurrentItem(currentPage_BIG_SAVE2++, true);
+                viewPager.setCurrentItem(currentSliderPage++, true);
             }
         };
 
@@ -238,7 +238,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         lay_swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // reset count page
                 full_layout.setVisibility(View.GONE);
                 loading.setVisibility(View.VISIBLE);
                 // Refresh rebuilds only the featured, best seller and top rated sections, and
@@ -321,7 +320,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // BigSaveProduct.
             Common.product_list = "product_list_discount";
             FlashDellMoreDialogFragment flashDialogFragment= new FlashDellMoreDialogFragment();
-            flashDialogFragment.show(getFragmentManager().beginTransaction(), flashDialogFragment.TAG);
+            flashDialogFragment.show(getFragmentManager().beginTransaction(), FlashDellMoreDialogFragment.TAG);
         }
         if (v.getId() == R.id.txt_featured_more) {
             Common.product_list = "product_list_featured";
@@ -386,31 +385,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<BannerAdsRespnse>> call, Response<List<BannerAdsRespnse>> response) {
                 if (response.isSuccessful()) {
-                    List<BannerAdsRespnse> TopBannerAdds = response.body();
-                    if(TopBannerAdds.size()>0){
-                        for(int i = 0 ; i<TopBannerAdds.size(); i++){
+                    List<BannerAdsRespnse> banners = response.body();
+                    if(banners.size()>0){
+                        for(int i = 0 ; i<banners.size(); i++){
 
                             // Banners are sorted by their type string. Types other than
                             // "TopSmall", "BottomSmall" and "Large" are ignored. The adapter is
                             // given the growing list after each match.
-                            if(TopBannerAdds.get(i).getType().equals("TopSmall")){
-                                BannerAdsRespnse list = TopBannerAdds.get(i);
-                                bannerAdsList.add(list);
+                            if(banners.get(i).getType().equals("TopSmall")){
+                                BannerAdsRespnse banner = banners.get(i);
+                                bannerAdsList.add(banner);
                                 topBannerAdsAdapter.setData(bannerAdsList);
                                 top_banner_recycler.setAdapter(topBannerAdsAdapter);
                             }
 
-                            if(TopBannerAdds.get(i).getType().equals("BottomSmall")){
-                                BannerAdsRespnse list = TopBannerAdds.get(i);
-                                bottomBannerList.add(list);
+                            if(banners.get(i).getType().equals("BottomSmall")){
+                                BannerAdsRespnse banner = banners.get(i);
+                                bottomBannerList.add(banner);
                                 bottomBannerAdsAdapter.setData(bottomBannerList);
                                 bottom_banner_recycler.setAdapter(bottomBannerAdsAdapter);
                             }
 
                             // If several "Large" banners arrive, the last one decides both the
                             // image and the click target.
-                            if(TopBannerAdds.get(i).getType().equals("Large")){
-                                final BannerAdsRespnse myBanner = TopBannerAdds.get(i);
+                            if(banners.get(i).getType().equals("Large")){
+                                final BannerAdsRespnse myBanner = banners.get(i);
                                 Picasso.get()
                                         .load(myBanner.getPhoto())
                                         .fit()
@@ -433,8 +432,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                         Common.BRANDS_ID = null;
                                         Common.SUB_CATEGORY_ID = null;
                                         Common.CHILD_CATEGORY_ID  = null;
-                                        Intent fragment = new Intent(mContext , CategoryListActivity.class);
-                                        startActivity(fragment);
+                                        Intent intent = new Intent(mContext , CategoryListActivity.class);
+                                        startActivity(intent);
                                     }
                                 });
                             }
@@ -586,7 +585,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadFirstPage_BIG_SAVE() {
-        ApiClient.getPostServices().BigSaveProduct("product_list_big", 20, 1).enqueue(new Callback<BigSaveResponse>() {
+        ApiClient.getPostServices().BigSaveProduct("product_list_big", 20, PAGE_START).enqueue(new Callback<BigSaveResponse>() {
             @Override
             public void onResponse(Call<BigSaveResponse> call, Response<BigSaveResponse> response) {
                 if (response.isSuccessful()) {
@@ -610,7 +609,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Fetches page 1 of top rated products from server
      */
     private void loadFirstPage_Top_Rated() {
-        ApiClient.getPostServices().BigSaveProduct("product_list_top", 10, 1).enqueue(new Callback<BigSaveResponse>() {
+        ApiClient.getPostServices().BigSaveProduct("product_list_top", 10, PAGE_START).enqueue(new Callback<BigSaveResponse>() {
             @Override
             public void onResponse(Call<BigSaveResponse> call, Response<BigSaveResponse> response) {
                 if (response.isSuccessful()) {
@@ -629,7 +628,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Fetches page 1 of featured products from server
      */
     private void loadFirstPage_Featured() {
-        ApiClient.getPostServices().BigSaveProduct("product_list_featured", 10, 1).enqueue(new Callback<BigSaveResponse>() {
+        ApiClient.getPostServices().BigSaveProduct("product_list_featured", 10, PAGE_START).enqueue(new Callback<BigSaveResponse>() {
             @Override
             public void onResponse(Call<BigSaveResponse> call, Response<BigSaveResponse> response) {
                 if (response.isSuccessful()) {
@@ -658,7 +657,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Fetches page 1 of best seller products from server
      */
     private void loadBestSellerProduct() {
-        ApiClient.getPostServices().BigSaveProduct("product_list_best", 20, 1).enqueue(new Callback<BigSaveResponse>() {
+        ApiClient.getPostServices().BigSaveProduct("product_list_best", 20, PAGE_START).enqueue(new Callback<BigSaveResponse>() {
             @Override
             public void onResponse(Call<BigSaveResponse> call, Response<BigSaveResponse> response) {
                 if (response.isSuccessful()) {

@@ -135,7 +135,7 @@ public class FlashDellMoreDialogFragment extends DialogFragment {
     }
 
     private void loadFirstPage() {
-        ApiClient.getPostServices().BigSaveProduct(Common.product_list, 20, 1).enqueue(new Callback<BigSaveResponse>() {
+        ApiClient.getPostServices().BigSaveProduct(Common.product_list, 20, PAGE_START).enqueue(new Callback<BigSaveResponse>() {
             @Override
             public void onResponse(Call<BigSaveResponse> call, Response<BigSaveResponse> response) {
                 loading.setVisibility(View.GONE);
