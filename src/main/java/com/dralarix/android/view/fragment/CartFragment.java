@@ -67,7 +67,7 @@ public class CartFragment extends Fragment implements CartViewAdapter.ItemClickL
     private ProgressDialog pd;
     private Method method = new Method();
     private boolean checkCouponUse;
-    private int p;
+    private int removedItemPrice;
     private ImageView loading;
     private int couponID;
     private String couponCode;
@@ -243,8 +243,7 @@ public class CartFragment extends Fragment implements CartViewAdapter.ItemClickL
                     double sum_price = cart.getTotalPrice();
                     // The cast drops the fraction, so 499.99 becomes 499. Coupon and removal
                     // amounts are computed in whole units.
-                    int tprice = (int) sum_price;
-                    price = tprice;
+                    price = (int) sum_price;
                     // With a coupon in use, the coupon call works out the discount for the new
                     // total.
                     total_price.setText(String.valueOf(price));
@@ -321,7 +320,7 @@ public class CartFragment extends Fragment implements CartViewAdapter.ItemClickL
             pd.show();
             // Stored in a field because the removal callback reads it. "120.50" becomes 120. A
             // non-numeric price throws NumberFormatException before any request is sent.
-            p = (int) Double.parseDouble(cartResponse.getPrice().trim());
+            removedItemPrice = (int) Double.parseDouble(cartResponse.getPrice().trim());
             removeItem(cartResponse.getItemid(), position);
 
         }
@@ -403,8 +402,8 @@ public class CartFragment extends Fragment implements CartViewAdapter.ItemClickL
     }
 
     private void removeItem(String itemid, int position) {
-        Call<MsgResponseInt> call1 = ApiClient.getPostService().removeItem(token, itemid);
-        call1.enqueue(new Callback<MsgResponseInt>() {
+        Call<MsgResponseInt> call = ApiClient.getPostService().removeItem(token, itemid);
+        call.enqueue(new Callback<MsgResponseInt>() {
             @Override
             public void onResponse(Call<MsgResponseInt> call, Response<MsgResponseInt> response) {
                 if (response.isSuccessful()) {
@@ -418,7 +417,7 @@ public class CartFragment extends Fragment implements CartViewAdapter.ItemClickL
 
                     // The removed line's price is taken off the total, which the next removal
                     // starts from: 500 − 120 = 380. A coupon in use is worked out again for it.
-                    price -= p;
+                    price -= removedItemPrice;
                     total_price.setText(String.valueOf(price));
                     txt_price.setText(String.valueOf(price));
                     if (checkCouponUse) {

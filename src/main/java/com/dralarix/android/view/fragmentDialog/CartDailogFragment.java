@@ -134,15 +134,15 @@ public class CartDailogFragment extends DialogFragment implements CartViewAdapte
         txt_coupon_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ed_couponcod = ed_couponcode.getText().toString();
+                String enteredCode = ed_couponcode.getText().toString();
                 // An empty code sends no request. A code of only spaces is still sent.
-                if (ed_couponcod.length() == 0) {
+                if (enteredCode.length() == 0) {
                     ed_couponcode.setError("Please fill out this field");
                 } else {
                     pd.show();
                     // If the cart has not loaded yet, cartPrice is still 0 and that amount is
                     // sent.
-                    applyCoupon(token, ed_couponcod, cartPrice);
+                    applyCoupon(token, enteredCode, cartPrice);
 
                 }
             }
@@ -335,7 +335,7 @@ public class CartDailogFragment extends DialogFragment implements CartViewAdapte
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     // Reordering is off so the detach and attach below run as two steps and are
                     // not collapsed into a no-op.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ft.setReorderingAllowed(false);
                     }
                     // Recreating the view reruns onViewCreated, which reloads the cart and rebinds
@@ -365,7 +365,7 @@ public class CartDailogFragment extends DialogFragment implements CartViewAdapte
                     pd.dismiss();
                     // Detach and re-attach this fragment to reload the cart
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ft.setReorderingAllowed(false);
                     }
                     ft.detach(CartDailogFragment.this).attach(CartDailogFragment.this).commit();
