@@ -174,30 +174,30 @@ public class AccountFragment extends Fragment implements NavigationView.OnNaviga
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 if (response.isSuccessful()){
-                    DashboardResponse productData = response.body();
-                    User user = productData.getUser();
+                    DashboardResponse dashboard = response.body();
+                    User user = dashboard.getUser();
                     // Kept for the edit-profile screen; it stays null until a successful response
                     // arrives.
                     user_id =user.getId();
-                    Log.e("ffff",productData.getBalance());
+                    Log.e("ffff",dashboard.getBalance());
                     account_full_layout.setVisibility(View.VISIBLE);
                     loading.setVisibility(View.GONE);
                     // The image is scaled to 150 by 150 pixels. The default profile image shows
                     // while it loads.
-                    Picasso.get().load(productData.getUser_image()).placeholder(R.drawable.default_profile_image).resize(150,150).into(userImage);
+                    Picasso.get().load(dashboard.getUser_image()).placeholder(R.drawable.default_profile_image).resize(150,150).into(userImage);
                     userName.setText(user.getName());
                     userMobile.setText(user.getPhone());
                     userEmail.setText(user.getEmail());
                     userAddress.setText(user.getAddress());
                     userAffiliateBonus.setText(user.getAffilateIncome());
                     userAmount.setText(user.getCurrentBalance());
-                    userTotalOrder.setText(String.valueOf(productData.getCompletedOrder()));
-                    userPendingOrder.setText(String.valueOf(productData.getPendingOrder()));
+                    userTotalOrder.setText(String.valueOf(dashboard.getCompletedOrder()));
+                    userPendingOrder.setText(String.valueOf(dashboard.getPendingOrder()));
 
 
                     // The same list backs the adapter and onItemClick, so click positions index
                     // the order that was shown.
-                    recentOrderList = productData.getLatestOrder();
+                    recentOrderList = dashboard.getLatestOrder();
                     recentOrderAdapter.setData(recentOrderList);
                     recyclerView.setAdapter(recentOrderAdapter);
                 }else {

@@ -98,9 +98,9 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 
         init(view);
 
-        // Mode 0 is MODE_PRIVATE. The token must be read here, not only in onResume, because
+        // The token must be read here, not only in onResume, because
         // showConversationList uses it before onResume runs.
-        SharedPreferences pre = mContext.getSharedPreferences("userData", 0);
+        SharedPreferences pre = mContext.getSharedPreferences("userData", Context.MODE_PRIVATE);
         token = pre.getString("user_token", null);
 
         newMessage.setOnClickListener(this);
@@ -240,8 +240,8 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 if (response.isSuccessful()) {
-                    DashboardResponse response1 = response.body();
-                    name = response1.getUser().getName();
+                    DashboardResponse dashboard = response.body();
+                    name = dashboard.getUser().getName();
 
                 } else {
                     method.showToastMessage(Common.FAILED_MSG, 2, mContext);
@@ -364,7 +364,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 
         // The token is read again on every resume so later requests use the stored value. It is
         // null when no "user_token" entry exists.
-        SharedPreferences pre = mContext.getSharedPreferences("userData", 0);
+        SharedPreferences pre = mContext.getSharedPreferences("userData", Context.MODE_PRIVATE);
         token = pre.getString("user_token", null);
     }
 }

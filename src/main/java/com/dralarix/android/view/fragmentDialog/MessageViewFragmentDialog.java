@@ -211,8 +211,8 @@ public class MessageViewFragmentDialog extends DialogFragment implements View.On
             @Override
             public void onResponse(Call<MsgResponse> call, Response<MsgResponse> response) {
                 if (response.isSuccessful()){
-                    MsgResponse response1 = response.body();
-                    method.showToastMessage(response1.getMsg(), 1,mContext);
+                    MsgResponse msgResponse = response.body();
+                    method.showToastMessage(msgResponse.getMsg(), 1,mContext);
                     getMessageData();
                     // getMessageData is asynchronous, so the refreshed list reaches the adapter
                     // only when that request completes and calls setData.
