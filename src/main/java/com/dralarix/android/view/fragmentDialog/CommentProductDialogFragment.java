@@ -415,21 +415,21 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                 // pattern's form: 'T' becomes a space and the trailing 'Z' is dropped. The pattern
                 // needs exactly three millisecond digits; other stamps show no time. The text is
                 // read as UTC because of the time zone set above.
-                String m = time.replace("T", " ").replace("Z", "");
+                String stamp = time.replace("T", " ").replace("Z", "");
 
-                date = simpleDateFormat.parse(m);
+                date = simpleDateFormat.parse(stamp);
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
 
-            RatingTime time1 = new RatingTime();
+            RatingTime ratingTime = new RatingTime();
             // The relative time is computed from the parsed instant in epoch milliseconds.
-            String stringRating = date == null ? "" : time1.getTimeAgo(date.getTime(), context).toString();
-            Log.e("lastSeenTime", stringRating);
-            if (stringRating != null) {
-                holder.time.setText(stringRating);
+            String timeAgo = date == null ? "" : ratingTime.getTimeAgo(date.getTime(), context).toString();
+            Log.e("lastSeenTime", timeAgo);
+            if (timeAgo != null) {
+                holder.time.setText(timeAgo);
             }
 
 
@@ -595,7 +595,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
             if (commentReplyList.size() == 0) {
                 holder.reply_view_layout.setVisibility(View.GONE);
             } else {
-                holder.tv_cmt_reply_count.setText("View Reply (" + String.valueOf(commentReplyList.size()) + ")");
+                holder.tv_cmt_reply_count.setText("View Reply (" + commentReplyList.size() + ")");
                 holder.reply_view_layout.setVisibility(View.VISIBLE);
             }
 
@@ -647,7 +647,7 @@ public class CommentProductDialogFragment extends DialogFragment implements View
             private TextView comment_reply;
             private TextView comment_edit;
             private TextView comment_delete;
-            private android.widget.EditText et_comment;
+            private EditText et_comment;
             private TextView tv_submit;
             private TextView tv_cancel;
             private LinearLayout reply_ed_d_layout;
@@ -794,9 +794,9 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                     if (response.isSuccessful() && user_id.equals(holder.userName.getTag())) {
 
                         UserInfoResponse userInfoResponse = response.body();
-                        User u = userInfoResponse.getUser();
+                        User user = userInfoResponse.getUser();
 
-                        holder.userName.setText(u.getName());
+                        holder.userName.setText(user.getName());
 
                         // Uses the row's own context for Glide, so the image load follows that
                         // view's context. The adapter's context field is overwritten here.
@@ -887,20 +887,20 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                 // Same timestamp handling as for comments: 'T' becomes a space and 'Z' is dropped,
                 // then the result is parsed as UTC with exactly three millisecond digits; other
                 // stamps show no time.
-                String m = time.replace("T", " ").replace("Z", "");
+                String stamp = time.replace("T", " ").replace("Z", "");
 
-                date = simpleDateFormat.parse(m);
+                date = simpleDateFormat.parse(stamp);
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
 
-            RatingTime time1 = new RatingTime();
-            String stringRating = date == null ? "" : time1.getTimeAgo(date.getTime(), context).toString();
-            Log.e("lastSeenTime", stringRating);
-            if (stringRating != null) {
-                holder.time.setText(stringRating);
+            RatingTime ratingTime = new RatingTime();
+            String timeAgo = date == null ? "" : ratingTime.getTimeAgo(date.getTime(), context).toString();
+            Log.e("lastSeenTime", timeAgo);
+            if (timeAgo != null) {
+                holder.time.setText(timeAgo);
             }
 
             holder.comment_reply.setOnClickListener(new View.OnClickListener() {
@@ -1216,9 +1216,9 @@ public class CommentProductDialogFragment extends DialogFragment implements View
                     if (response.isSuccessful() && user_id.equals(holder.userName.getTag())) {
 
                         UserInfoResponse userInfoResponse = response.body();
-                        User u = userInfoResponse.getUser();
+                        User user = userInfoResponse.getUser();
 
-                        holder.userName.setText(u.getName());
+                        holder.userName.setText(user.getName());
 
                         context = holder.itemView.getContext();
                         Glide.with(context).applyDefaultRequestOptions(
