@@ -109,14 +109,14 @@ public class OrderDetailsDialogFragment extends DialogFragment {
         // The arguments bundle is required, and if the key is missing, "DEFAULT_VALUE" is sent as
         // the order id.
         Bundle bundle = this.getArguments();
-        String myInt = bundle.getString("orderID", "DEFAULT_VALUE");
+        String orderIdArg = bundle.getString("orderID", "DEFAULT_VALUE");
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("userData", Context.MODE_PRIVATE);
         token = sharedPreferences.getString("user_token",null);  // get user token
 
 
         // The request starts only after init, so every view the callback writes to is already
         // bound.
-        getOrderDetailsData(myInt);
+        getOrderDetailsData(orderIdArg);
 
         return view;
     }
@@ -178,7 +178,7 @@ public class OrderDetailsDialogFragment extends DialogFragment {
                     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date date = null;
                     try {
-                        date = (Date)sdf.parse(orders.getCreatedAt().replace("T", " ").replace("Z", ""));
+                        date = sdf.parse(orders.getCreatedAt().replace("T", " ").replace("Z", ""));
                         sdf.setTimeZone(TimeZone.getDefault());
                     } catch (ParseException e) {
                         e.printStackTrace();

@@ -47,7 +47,7 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
     private TextView tv_name,tv_full_address,txt_price,total_price,discount,tv_shipping_tk,tv_packing_tk;
     private RelativeLayout layout_coupon;
     private RecyclerView recyclerView,recyclerShippingMethod,recyclerPacking;
-    private LinearLayoutManager gridLayoutManager;
+    private LinearLayoutManager layoutManager;
     private CheckOutProductListAdapter checkOutProductListAdapter ;
     private ShippingMethodAdapter shippingMethodAdapter;
     private PackingMethodAdapter packingMethodAdapter;
@@ -139,13 +139,13 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
         txt_coupon_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String couponC = ed_couponcode.getText().toString();
-                if (couponC.length() == 0){
+                String enteredCode = ed_couponcode.getText().toString();
+                if (enteredCode.length() == 0){
                     ed_couponcode.setError("Please fill out this field");
                 }else {
                     pd.show();
                     price = Integer.parseInt(txt_price.getText().toString());
-                    applyCoupon(token,couponC,price);
+                    applyCoupon(token,enteredCode,price);
                 }
             }
         });
@@ -227,21 +227,21 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
     }
 
     private void setUpRecycler_Checkout(){
-        gridLayoutManager = new LinearLayoutManager(mContext);
+        layoutManager = new LinearLayoutManager(mContext);
         checkOutProductListAdapter = new CheckOutProductListAdapter(mContext);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     private void setUpRecycler_ShippingMethod(){
-        gridLayoutManager = new LinearLayoutManager(mContext);
+        layoutManager = new LinearLayoutManager(mContext);
         shippingMethodAdapter = new ShippingMethodAdapter(mContext);
-        recyclerShippingMethod.setLayoutManager(gridLayoutManager);
+        recyclerShippingMethod.setLayoutManager(layoutManager);
     }
 
     private void setUpRecycler_Packing(){
-        gridLayoutManager = new LinearLayoutManager(mContext);
+        layoutManager = new LinearLayoutManager(mContext);
         packingMethodAdapter = new PackingMethodAdapter(mContext);
-        recyclerPacking.setLayoutManager(gridLayoutManager);
+        recyclerPacking.setLayoutManager(layoutManager);
     }
 
 
@@ -276,14 +276,14 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
 
         call.enqueue(new Callback<Coupon>() {
             @Override
-            public void onResponse(@NonNull Call<Coupon> call, @NonNull retrofit2.Response<Coupon> response) {
+            public void onResponse(@NonNull Call<Coupon> call, @NonNull Response<Coupon> response) {
                 if (response.isSuccessful()){
                     checkCouponUse = true;
                     Coupon coupon = response.body();
                     total_price.setText(coupon.getAmount());
                     couponprice = coupon.getDiscountAmt();
                     discount.setText(String.valueOf(couponprice));
-                    total_price.setText(String.valueOf(new DecimalFormat("#").format(amount - couponprice + totalShippingCost + totalPackingCost)));
+                    total_price.setText(new DecimalFormat("#").format(amount - couponprice + totalShippingCost + totalPackingCost));
                     totalPriceSum = amount - couponprice;
                     ed_couponcode.setText(null);
 
@@ -297,7 +297,7 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
                     checkCouponUse = false;
                     totalPriceSum = amount;
                     discount.setText("0");
-                    total_price.setText(String.valueOf(new DecimalFormat("#").format(amount + totalShippingCost + totalPackingCost)));
+                    total_price.setText(new DecimalFormat("#").format(amount + totalShippingCost + totalPackingCost));
                     method.showToastMessage("Please Try again!",2,mContext);
 
                 }
@@ -360,7 +360,7 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
             Common.CHECK_COUPON_USE = true;
             Common.COUPON_ID = couponID;
             Common.COUPON_DISCOUNT = couponprice;
-            Toast.makeText(mContext, ""+String.valueOf(couponprice), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, String.valueOf(couponprice), Toast.LENGTH_SHORT).show();
             Common.COUPON_CODE = couponCode;
 
             DialogFragment newFragment = new OrderPaymentDialogFragment();
@@ -431,7 +431,7 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
 
                     totalShippingCost = Double.parseDouble(shippingResponse.getPrice());
                     DecimalFormat df = new DecimalFormat("#");
-                    total_price.setText(String.valueOf(df.format(totalPriceSum + totalPackingCost + totalShippingCost)));
+                    total_price.setText(df.format(totalPriceSum + totalPackingCost + totalShippingCost));
 
                 }
             });
@@ -509,7 +509,7 @@ public class OrderPlaceDailogFragment extends DialogFragment implements  View.On
                     packingTitle = packingResponse.getTitle();
                     totalPackingCost = Double.parseDouble(packingResponse.getPrice());
                     DecimalFormat df = new DecimalFormat("#");
-                    total_price.setText(String.valueOf(df.format(totalPriceSum + totalPackingCost + totalShippingCost)));
+                    total_price.setText(df.format(totalPriceSum + totalPackingCost + totalShippingCost));
                 }
             });
         }

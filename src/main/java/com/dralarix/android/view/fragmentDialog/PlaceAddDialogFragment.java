@@ -62,13 +62,14 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
     private LinearLayout different_address_layout;
     private CheckBox checkBox_shiptodifferent_address;
     /**
-     * i mirrors the sp_shipping position: 0 means ship to an address, 1 means pickup. It stays 0
-     * until the spinner reports a selection, and putAddress branches only on these two values.
+     * shippingOption mirrors the sp_shipping position: 0 means ship to an address, 1 means
+     * pickup. It stays 0 until the spinner reports a selection, and putAddress branches only on
+     * these two values.
      */
-    private int couponprice, i, price, couponID;
+    private int couponprice, shippingOption, price, couponID;
     private ProgressDialog pd;
-    private String token, couponCode, clickItemEmail;
-    private List<PickupPoint> vendors;
+    private String token, couponCode, pickupLocation;
+    private List<PickupPoint> pickupPoints;
     private PickupAdapter adapter;
     private TextView edt_country_name;
     private EditText et_full_name;
@@ -111,13 +112,12 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
 
         // Back dismisses the dialog directly, so this dialog never forwards the press to the host
         // activity.
-        Dialog dialog = new Dialog(getActivity(), getTheme()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 dismiss();
             }
         };
-        return dialog;
     }
 
     @Override
@@ -167,21 +167,21 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
         });
 
         CharSequence[] myArray = getResources().getTextArray(R.array.array_shiptopickup);
-        ArrayAdapter shooterAdapter = new ArrayAdapter(sp_shipping.getContext(), android.R.layout.simple_spinner_item, myArray);
-        shooterAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
-        sp_shipping.setAdapter(shooterAdapter);
+        ArrayAdapter shippingAdapter = new ArrayAdapter(sp_shipping.getContext(), android.R.layout.simple_spinner_item, myArray);
+        shippingAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+        sp_shipping.setAdapter(shippingAdapter);
 
         sp_shipping.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int Position, long id) {
                 // Re-reads the position from the spinner rather than using the callback argument;
                 // both hold the same value.
-                i = sp_shipping.getSelectedItemPosition();
-                if (i == 0) {
+                shippingOption = sp_shipping.getSelectedItemPosition();
+                if (shippingOption == 0) {
                     sp_pick_up.setVisibility(View.GONE);
                     checkBox_shiptodifferent_address.setVisibility(View.VISIBLE);
                 }
-                if (i == 1) {
+                if (shippingOption == 1) {
                     // Unchecking before hiding fires the checkbox listener. That resets
                     // check_different_address and hides the second address form, so a hidden form
                     // can never be submitted with the pickup option.
@@ -297,15 +297,15 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
             public void onResponse(Call<CheckOutCouponResponse> call, Response<CheckOutCouponResponse> response) {
                 if (response.isSuccessful()) {
                     CheckOutCouponResponse spinnerlistResponse = response.body();
-                    vendors = spinnerlistResponse.getPickups();
-                    adapter = new PickupAdapter(mContext, vendors);
+                    pickupPoints = spinnerlistResponse.getPickups();
+                    adapter = new PickupAdapter(mContext, pickupPoints);
                     spinner.setAdapter(adapter);
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             PickupPoint clickItem = (PickupPoint) parent.getItemAtPosition(position);
                             // The selected pickup's location is kept for ShipToPickUpAddress. It
                             // stays null until the spinner reports a selection.
-                            clickItemEmail = clickItem.getLocation();
+                            pickupLocation = clickItem.getLocation();
                         }
 
                         public void onNothingSelected(AdapterView<?> parent) {
@@ -377,18 +377,18 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 if (response.isSuccessful()) {
                     DashboardResponse dashboardResponse = response.body();
-                    User getUser = dashboardResponse.getUser();
+                    User user = dashboardResponse.getUser();
                     Log.e("ffff", dashboardResponse.getBalance());
-                    et_full_name.setText(getUser.getName());
-                    et_phone_number.setText(getUser.getPhone());
-                    et_email.setText(getUser.getEmail());
-                    et_address.setText(getUser.getAddress());
+                    et_full_name.setText(user.getName());
+                    et_phone_number.setText(user.getPhone());
+                    et_email.setText(user.getEmail());
+                    et_address.setText(user.getAddress());
                     // This profile value is replaced a few lines below by the fixed country name.
-                    edt_country_name.setText(getUser.getCountry());
-                    et_city.setText(getUser.getCity());
+                    edt_country_name.setText(user.getCountry());
+                    et_city.setText(user.getCity());
                     // The state field is not filled from the profile, so the user must type it;
                     // putAddress requires it.
-                    et_postal_code.setText(getUser.getZip());
+                    et_postal_code.setText(user.getZip());
                     // Both country fields end up as "Bangladesh", whatever the profile holds. The
                     // user can still change them through the pickers.
                     edt_country_name.setText("Bangladesh");
@@ -494,7 +494,7 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
             // Billing fields are required for every shipping option. This branch adds the second
             // address only when the checkbox is ticked, and the checkbox can be ticked only in
             // this mode.
-            if (i == 0) {
+            if (shippingOption == 0) {
                 if (check_different_address) {
                     String name2 = et_full_name2.getText().toString().trim();
                     String email2 = et_email2.getText().toString().trim();
@@ -564,7 +564,7 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
             }
             // Pickup still requires the full billing address, because validation runs before this
             // branch.
-            if (i == 1) {
+            if (shippingOption == 1) {
                 ShipToPickUpAddress(
                         name,
                         email,
@@ -665,7 +665,7 @@ public class PlaceAddDialogFragment extends DialogFragment implements View.OnCli
         Common.selectCheckOutData.setShipping(Shipping);
         // Only this path sets the pickup location. The other two leave whatever value
         // selectCheckOutData already held.
-        Common.selectCheckOutData.setPickup_location(clickItemEmail);
+        Common.selectCheckOutData.setPickup_location(pickupLocation);
         Common.selectCheckOutData.setOrder_notes(ordernote);
 
         gotoOrderPlacePage();
