@@ -200,25 +200,7 @@ public class SearchResultActivity extends AppCompatActivity {
                     // the paging again. The grid's new layout manager gets the scroll listener
                     // that asks for the filter's next pages.
                     setUpRecycler();
-                    recyclerView.clearOnScrollListeners();
-                    recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
-                        @Override
-                        protected void loadMoreItems() {
-                            isLoading = true;
-                            currentPage += 1;
-                            loadNextFilterPage();
-                        }
-
-                        @Override
-                        public boolean isLastPage() {
-                            return isLastPage;
-                        }
-
-                        @Override
-                        public boolean isLoading() {
-                            return isLoading;
-                        }
-                    });
+                    setFilterScrollListener();
 
                     progressBar.setVisibility(View.VISIBLE);
                     nestedScrollView.setVisibility(View.GONE);
@@ -259,27 +241,8 @@ public class SearchResultActivity extends AppCompatActivity {
                         nestedScrollView.setVisibility(View.GONE);
                         Common.SHORT = "date_desc";
                         loadFirstFilterPage();
-                        // Every selection in filter mode replaces the scroll listener. It sets
-                        // isLoading, bumps currentPage and requests the page at pageCount.
-                        recyclerView.clearOnScrollListeners();
-                        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
-                            @Override
-                            protected void loadMoreItems() {
-                                isLoading = true;
-                                currentPage += 1;
-                                loadNextFilterPage();
-                            }
-
-                            @Override
-                            public boolean isLastPage() {
-                                return isLastPage;
-                            }
-
-                            @Override
-                            public boolean isLoading() {
-                                return isLoading;
-                            }
-                        });
+                        // Every selection in filter mode replaces the scroll listener.
+                        setFilterScrollListener();
                     }
 
                     if (pos == 1) {
@@ -287,25 +250,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         nestedScrollView.setVisibility(View.GONE);
                         Common.SHORT = "date_asc";
                         loadFirstFilterPage();
-                        recyclerView.clearOnScrollListeners();
-                        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
-                            @Override
-                            protected void loadMoreItems() {
-                                isLoading = true;
-                                currentPage += 1;
-                                loadNextFilterPage();
-                            }
-
-                            @Override
-                            public boolean isLastPage() {
-                                return isLastPage;
-                            }
-
-                            @Override
-                            public boolean isLoading() {
-                                return isLoading;
-                            }
-                        });
+                        setFilterScrollListener();
                     }
 
 
@@ -314,25 +259,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         nestedScrollView.setVisibility(View.GONE);
                         Common.SHORT = "price_asc";
                         loadFirstFilterPage();
-                        recyclerView.clearOnScrollListeners();
-                        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
-                            @Override
-                            protected void loadMoreItems() {
-                                isLoading = true;
-                                currentPage += 1;
-                                loadNextFilterPage();
-                            }
-
-                            @Override
-                            public boolean isLastPage() {
-                                return isLastPage;
-                            }
-
-                            @Override
-                            public boolean isLoading() {
-                                return isLoading;
-                            }
-                        });
+                        setFilterScrollListener();
                     }
 
 
@@ -341,25 +268,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         nestedScrollView.setVisibility(View.GONE);
                         Common.SHORT = "price_desc";
                         loadFirstFilterPage();
-                        recyclerView.clearOnScrollListeners();
-                        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
-                            @Override
-                            protected void loadMoreItems() {
-                                isLoading = true;
-                                currentPage += 1;
-                                loadNextFilterPage();
-                            }
-
-                            @Override
-                            public boolean isLastPage() {
-                                return isLastPage;
-                            }
-
-                            @Override
-                            public boolean isLoading() {
-                                return isLoading;
-                            }
-                        });
+                        setFilterScrollListener();
                     }
                 } else {
                     // In plain search mode only the sort key changes, and the name search re-runs
@@ -431,6 +340,32 @@ public class SearchResultActivity extends AppCompatActivity {
 
         tv_searchtop.setText(Common.PRODUCT_NAME);
 
+    }
+
+    /**
+     * Replaces the grid's scroll listener with one that sets isLoading, bumps currentPage and
+     * requests the filter's page at pageCount.
+     */
+    private void setFilterScrollListener() {
+        recyclerView.clearOnScrollListeners();
+        recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                isLoading = true;
+                currentPage += 1;
+                loadNextFilterPage();
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+        });
     }
 
     private void setUpRecycler() {
